@@ -65,6 +65,8 @@ public class AddAddressActivity_dc extends BaseActivity
 	 * Always 0 or 1, mirroring mCb_default. It starts at 0, so an untouched checkbox sends 0.
 	 */
 	private int is_main;
+	/** 修改时的地址id（ChangeAddressActivity_dc），新增为0 */
+	protected int mId;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
@@ -183,6 +185,10 @@ public class AddAddressActivity_dc extends BaseActivity
 		model.put("xpoint", xpoint);
 		model.put("ypoint", ypoint);
 		model.put("is_main", is_main);
+		if (mId > 0)
+		{
+			model.put("id", mId);
+		}
 
 		InterfaceServer.getInstance().requestInterface(model, new SDRequestCallBack<Dc_consignee_indexActModel>()
 		{

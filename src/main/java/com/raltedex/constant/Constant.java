@@ -1,0 +1,9 @@
+package com.raltedex.constant;
+
+public class Constant
+{
+	public enum TitleType
+	{
+		TITLE, NONE
+	}
+}

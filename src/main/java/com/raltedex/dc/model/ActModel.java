@@ -1,0 +1,17 @@
+package com.raltedex.dc.model;
+
+public class ActModel
+{
+	private String name;
+
+	public String getName()
+	{
+		return name;
+	}
+
+	public void setName(String name)
+	{
+		this.name = name;
+	}
+
+}

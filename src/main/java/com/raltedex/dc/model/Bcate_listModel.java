@@ -1,0 +1,45 @@
+package com.raltedex.dc.model;
+
+public class Bcate_listModel
+{
+	private int id;
+	private String name;
+	private boolean select;
+
+	public int getId()
+	{
+		return id;
+	}
+
+	public void setId(int id)
+	{
+		this.id = id;
+	}
+
+	public String getName()
+	{
+		return name;
+	}
+
+	public void setName(String name)
+	{
+		this.name = name;
+	}
+
+	public boolean isSelect()
+	{
+		return select;
+	}
+
+	public void setSelect(boolean select)
+	{
+		this.select = select;
+	}
+
+	@Override
+	public String toString()
+	{
+		return name;
+	}
+
+}

@@ -1,0 +1,16 @@
+package com.raltedex.event;
+
+public enum EnumEventTag
+{
+	LOGOUT, LOCATION_CHANGE_DC, USER_DELIVERY_ADDRESS_CHANGE_DC, ADD_COMMENT_SUCCESS_DC, ORDER_TIME_OUT_DC, CANCEL_ORDER_SUCCESS_DC,
+	CONFIRM_RECEIPT_SUCCESS_DC, MAKEODER_SUCCESS_DC, PAY_ORDER_TAKEAWAY_SUCCESS_DC, PAY_ORDER_RESERVATION_SUCCESS_DC, PAY_ORDER_SUCCESS,
+	RESERVATION_DO_REFUND_SUCCESS_DC;
+
+	/**
+	 * ordinal()的反向，无效值抛出异常
+	 */
+	public static EnumEventTag valueOf(int tag)
+	{
+		return values()[tag];
+	}
+}

@@ -1,0 +1,29 @@
+package com.raltedex.model;
+
+/**
+ * An image picked on the device.
+ */
+public class LocalImageModel
+{
+	private String path;
+
+	public LocalImageModel()
+	{
+	}
+
+	public LocalImageModel(String path)
+	{
+		this.path = path;
+	}
+
+	public String getPath()
+	{
+		return path;
+	}
+
+	public void setPath(String path)
+	{
+		this.path = path;
+	}
+
+}

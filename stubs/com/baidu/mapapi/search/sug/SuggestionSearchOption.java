@@ -1,0 +1,13 @@
+// Stand-in for Baidu's SuggestionSearchOption (not served): the typed text.
+package com.baidu.mapapi.search.sug;
+
+public class SuggestionSearchOption
+{
+	String mKeyword;
+
+	public SuggestionSearchOption keyword(String keyword)
+	{
+		mKeyword = keyword;
+		return this;
+	}
+}

@@ -1,0 +1,10 @@
+// Stand-in for xUtils 2 DbException (not served): a failed local-database operation.
+package com.lidroid.xutils.exception;
+
+public class DbException extends Exception
+{
+	public DbException(Throwable cause)
+	{
+		super(cause);
+	}
+}

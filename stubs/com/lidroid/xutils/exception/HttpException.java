@@ -1,0 +1,10 @@
+// Stand-in for xUtils 2 HttpException (not served): a failed HTTP request.
+package com.lidroid.xutils.exception;
+
+public class HttpException extends Exception
+{
+	public HttpException(String msg, Throwable cause)
+	{
+		super(msg, cause);
+	}
+}
