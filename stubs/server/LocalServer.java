@@ -94,7 +94,7 @@ public class LocalServer
 		}
 		try
 		{
-			byte[] body = JSON.toJSONString(result).getBytes(StandardCharsets.UTF_8);
+			byte[] body = JSON.toJSONString(result, com.alibaba.fastjson.serializer.SerializerFeature.DisableCircularReferenceDetect).getBytes(StandardCharsets.UTF_8);
 			ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
 			ex.sendResponseHeaders(200, body.length);
 			OutputStream out = ex.getResponseBody();

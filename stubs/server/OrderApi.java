@@ -13,8 +13,10 @@ import static server.StoreApi.yuan;
 import java.util.Comparator;
 import java.util.Map;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.parser.Feature;
 
 public class OrderApi
 {
@@ -22,6 +24,7 @@ public class OrderApi
 
 	public static void register(LocalServer s)
 	{
+		// The seed gives order times relative to the start: seconds (create_time, expire_time) and days (rs.rs_date).
 		long now = now();
 		for (Object x : s.getDb().table("orders"))
 		{
@@ -483,6 +486,12 @@ public class OrderApi
 		return r;
 	}
 
+	/** A deep copy, so that one answer never holds the same object twice (fastjson would write a $ref). */
+	private static Object copy(Object json)
+	{
+		return JSON.parse(JSON.toJSONString(json), Feature.OrderedField);
+	}
+
 	static String sn(JSONObject o)
 	{
 		return time(o.getLongValue("create_time"), "yyyyMMdd") + o.get("id");
@@ -508,15 +517,15 @@ public class OrderApi
 		String created = time(o.getLongValue("create_time"), "yyyy-MM-dd HH:mm");
 		r.putAll(obj("payment_id", o.get("payment_id"), "pay_status", o.get("pay_status"), "is_dp", o.get("is_dp"), "dp_id", o.getString("dp_id") == null ? "" : o.getString("dp_id"),
 				"create_time", created, "create_time_format", created,
-				"order_state", obj("state", state, "state_format", rs && state == 3 ? "待消费" : STATES[state]), "order_menu", o.get("menu")));
+				"order_state", obj("state", state, "state_format", rs && state == 3 ? "待消费" : STATES[state]), "order_menu", copy(o.get("menu"))));
 		if (rs)
 		{
 			JSONObject t = o.getJSONObject("rs");
 			JSONArray rsInfo = new JSONArray();
 			rsInfo.add(obj("name", t.get("name"), "table_time_format", t.get("rs_date") + " " + t.get("rs_time")));
 			r.put("rs_info", rsInfo);
-			JSONObject menuList = o.getJSONArray("menu").isEmpty() ? null : obj("cart_list", o.get("menu"));
-			r.put("order_menu_list", obj("rs_list", obj("cart_list", rsInfo), "menu_list", menuList));
+			JSONObject menuList = o.getJSONArray("menu").isEmpty() ? null : obj("cart_list", copy(o.get("menu")));
+			r.put("order_menu_list", obj("rs_list", obj("cart_list", copy(rsInfo)), "menu_list", menuList));
 			String coupon = o.getString("coupon_sn");
 			if (coupon != null)
 			{

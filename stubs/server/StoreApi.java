@@ -279,7 +279,8 @@ public class StoreApi
 	/** Whether a time slot can be booked `dayOffset` days from today (today only while it is over 30 minutes away). */
 	static boolean slotOpen(JSONObject item, int dayOffset)
 	{
-		return dayOffset > 0 || item.getString("rs_time").compareTo(time(now() + 1800, "HH:mm")) > 0;
+		long soon = now() + 1800;
+		return dayOffset > 0 || time(soon, "yyyy-MM-dd").equals(day(0)) && item.getString("rs_time").compareTo(time(soon, "HH:mm")) > 0;
 	}
 
 	private static JSONObject dctable(Req req)

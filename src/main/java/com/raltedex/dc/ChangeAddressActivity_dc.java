@@ -47,9 +47,9 @@ public class ChangeAddressActivity_dc extends AddAddressActivity_dc
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo)
 			{
-				if (actModel.getStatus() == 1 && actModel.getDc_consignee_info() != null)
+				if (actModel.getStatus() == 1)
 				{
-					bindData(actModel.getDc_consignee_info());
+					bindData(findAddress(actModel));
 				}
 			}
 
@@ -61,8 +61,31 @@ public class ChangeAddressActivity_dc extends AddAddressActivity_dc
 		});
 	}
 
+	/**
+	 * dc_consignee_info when the server answers it for the id, otherwise the row of the list
+	 */
+	private Consignee_listModel findAddress(Dc_consignee_indexActModel actModel)
+	{
+		if (actModel.getDc_consignee_info() != null || actModel.getConsignee_list() == null)
+		{
+			return actModel.getDc_consignee_info();
+		}
+		for (Consignee_listModel model : actModel.getConsignee_list())
+		{
+			if (model.getId() == mId)
+			{
+				return model;
+			}
+		}
+		return null;
+	}
+
 	private void bindData(Consignee_listModel model)
 	{
+		if (model == null)
+		{
+			return;
+		}
 		((TextView) findViewById(R.id.et_name)).setText(model.getConsignee());
 		((TextView) findViewById(R.id.et_mobile)).setText(model.getMobile());
 		((TextView) findViewById(R.id.et_address)).setText(model.getAddress());
