@@ -31,6 +31,8 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.raltedex.http.InterfaceServer;
+
 /**
  * Plays the part of Android's host under Robolectric: starts the activities and services the app asks for, hands
  * results back, and lets a caller tap views by id name, type into them and go back. Used by the start command and the
@@ -110,7 +112,7 @@ public class AppHost
 			} else
 			{
 				sleep(20);
-				quiet = shadowOf(Looper.getMainLooper()).isIdle() ? quiet + 1 : 0;
+				quiet = shadowOf(Looper.getMainLooper()).isIdle() && InterfaceServer.getInstance().getRunningCount() == 0 ? quiet + 1 : 0;
 			}
 		}
 	}
