@@ -67,7 +67,7 @@ public class OrderApi
 		if (o.getIntValue("state") == 1 && now() > o.getLongValue("expire_time"))
 		{
 			o.put("state", 7);
-			backVoucher(req, o);
+			giveBack(req, o, "订单过期退款");
 		}
 		return o;
 	}

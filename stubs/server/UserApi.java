@@ -280,7 +280,7 @@ public class UserApi
 						row.put(key, store.get(key));
 					}
 				}
-				row.put("id", c.get("link_id"));
+				row.put("id", c.get("id"));
 				row.put("link_id", c.get("link_id"));
 				row.put("add_time", c.get("add_time"));
 				list.add(row);

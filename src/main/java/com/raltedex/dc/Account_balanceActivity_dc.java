@@ -3,12 +3,14 @@ package com.raltedex.dc;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.raltedex.BaseActivity;
 import com.raltedex.constant.Constant;
 import com.raltedex.dc.adapter.Account_balanceAdapter_dc;
+import com.raltedex.dc.model.Dcorder_OrderDone_Model;
 import com.raltedex.dc.model.ListModel;
 import com.raltedex.dc.model.Uc_moneyIndexModel;
 import com.raltedex.http.InterfaceServer;
@@ -30,7 +32,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 账户余额：余额和资金明细，可进入提现
+ * 账户余额：余额和资金明细，可充值、进入提现
  */
 public class Account_balanceActivity_dc extends BaseActivity
 {
@@ -40,6 +42,10 @@ public class Account_balanceActivity_dc extends BaseActivity
 	private PullToRefreshListView mPtrlv_content;
 	@ViewInject(R.id.tv_withdraw)
 	private TextView mTv_withdraw;
+	@ViewInject(R.id.et_money)
+	private EditText mEt_money;
+	@ViewInject(R.id.tv_recharge)
+	private TextView mTv_recharge;
 	private Account_balanceAdapter_dc mAdapter;
 	private List<ListModel> mListModel = new ArrayList<ListModel>();
 	private PageModel mPage = new PageModel();
@@ -59,6 +65,7 @@ public class Account_balanceActivity_dc extends BaseActivity
 		mAdapter = new Account_balanceAdapter_dc(mListModel, this);
 		mPtrlv_content.setAdapter(mAdapter);
 		mTv_withdraw.setOnClickListener(this);
+		mTv_recharge.setOnClickListener(this);
 		initPullToRefreshListView();
 	}
 
@@ -68,6 +75,9 @@ public class Account_balanceActivity_dc extends BaseActivity
 		if (v == mTv_withdraw)
 		{
 			startActivity(new Intent(this, WithdrawalsActivity_dc.class));
+		} else if (v == mTv_recharge)
+		{
+			requestRecharge();
 		}
 	}
 
@@ -107,6 +117,28 @@ public class Account_balanceActivity_dc extends BaseActivity
 			}
 		});
 		mPtrlv_content.setRefreshing();
+	}
+
+	/** 按输入金额生成充值单，在充值界面付款 */
+	private void requestRecharge()
+	{
+		RequestModel model = new RequestModel();
+		model.putCtl("dc_payment");
+		model.putAct("incharge");
+		model.put("money", mEt_money.getText().toString());
+		InterfaceServer.getInstance().requestInterface(model, new SDRequestCallBack<Dcorder_OrderDone_Model>()
+		{
+			@Override
+			public void onSuccess(ResponseInfo<String> responseInfo)
+			{
+				if (actModel.getStatus() == 1)
+				{
+					Intent intent = new Intent(Account_balanceActivity_dc.this, PayRechargeActivity_dc.class);
+					intent.putExtra(PayRechargeActivity_dc.EXTRA_MODEL, actModel);
+					startActivity(intent);
+				}
+			}
+		});
 	}
 
 	private void requestData(final boolean isLoadMore)

@@ -46,10 +46,6 @@ public class PayRechargeActivity_dc extends BaseActivity
 
 	private DcPayment_Done_Model mActModel;
 	private Dcorder_OrderDone_Model mOrderDoneActModel;
-	/**
-	 * Nothing shown here ever assigns this field, so clickPayRecharge and the pay methods do
-	 * nothing while it stays null.
-	 */
 	private Payment_codeModel mPaymentCodeModel;
 	private static final String UPACPAPP_MODE = "00";
 	public static final String EXTRA_MODEL = "extra_model";
@@ -102,6 +98,7 @@ public class PayRechargeActivity_dc extends BaseActivity
 				if (actModel.getStatus() == 1)
 				{
 					mActModel = actModel;
+					mPaymentCodeModel = actModel.getPayment_code();
 					bindData();
 				}
 			}

@@ -260,6 +260,13 @@ public class AppHost
 
 	public void back()
 	{
+		PopupWindow pop = shadowOf(mApp).getLatestPopupWindow();
+		if (pop != null && pop.isShowing() && pop.isFocusable())
+		{
+			pop.dismiss();
+			settle();
+			return;
+		}
 		List<Dialog> dialogs = ShadowDialog.getShownDialogs();
 		for (int i = dialogs.size() - 1; i >= 0; i--)
 		{

@@ -1,0 +1,225 @@
+package com.raltedex.dc;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.raltedex.dc.dao.MerchantFoodModelDao;
+import com.raltedex.dc.model.MerchantFoodModel;
+import com.raltedex.test.AppHost;
+import com.raltedex.test.AppTestBase;
+
+/** Takeaway order, paying it (balance, later, Alipay) and recharging, against store 7 (start price 10, delivery 3). */
+public class OrderPayTest extends AppTestBase
+{
+	private final AppHost mHost = new AppHost();
+
+	@Before
+	public void setUp()
+	{
+		synchronized (db())
+		{
+			JSONObject user = db().find("users", "id", 1);
+			user.put("money", Math.max(100, user.getDoubleValue("money")));
+		}
+		login();
+	}
+
+	private static Intent intent(Class<?> clazz)
+	{
+		return new Intent(RuntimeEnvironment.getApplication(), clazz);
+	}
+
+	private void cart(int food, int number)
+	{
+		MerchantFoodModel m = new MerchantFoodModel();
+		m.setId(food);
+		m.setLocation_id(7);
+		m.setNumber(number);
+		synchronized (db())
+		{
+			m.setPrice(db().find("foods", "id", food).getDoubleValue("price"));
+		}
+		MerchantFoodModelDao.insertOrUpdate(m);
+	}
+
+	private JSONObject last(String table)
+	{
+		synchronized (db())
+		{
+			JSONArray t = db().table(table);
+			return (JSONObject) t.getJSONObject(t.size() - 1).clone();
+		}
+	}
+
+	private double money()
+	{
+		synchronized (db())
+		{
+			return db().find("users", "id", 1).getDoubleValue("money");
+		}
+	}
+
+	/** Taps the row that shows this text (payment rows have no ids of their own). */
+	private void tapText(String text)
+	{
+		for (View root : mHost.windows())
+		{
+			View v = find(root, text);
+			if (v != null)
+			{
+				while (!v.hasOnClickListeners())
+				{
+					v = (View) v.getParent();
+				}
+				v.performClick();
+				mHost.settle();
+				return;
+			}
+		}
+		throw new AssertionError("no " + text);
+	}
+
+	private static View find(View v, String text)
+	{
+		if (v instanceof TextView && text.equals(((TextView) v).getText().toString()))
+		{
+			return v;
+		}
+		for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++)
+		{
+			View found = find(((android.view.ViewGroup) v).getChildAt(i), text);
+			if (found != null)
+			{
+				return found;
+			}
+		}
+		return null;
+	}
+
+	@Test
+	public void submitTakeawayAndPayFromBalance()
+	{
+		double before = money();
+		cart(225, 2);
+		mHost.start(intent(StoreDetailActivity_dc.class).putExtra("extra_id", 7), -1);
+		mHost.tap("tv_done");
+		assertTrue(mHost.screen().contains("[tv_total_price] ¥19"));
+		mHost.tap("tv_pay");
+		mHost.tap("tv_pay_ok");
+		JSONObject o = last("orders");
+		assertEquals(2, o.getIntValue("state"));
+		assertEquals(19, o.getDoubleValue("pay_amount"), 0.001);
+		assertEquals(before - 19, money(), 0.001);
+		assertTrue(mHost.screen().contains("订单已支付"));
+		assertTrue(MerchantFoodModelDao.query(7).isEmpty());
+	}
+
+	@Test
+	public void submitWithEmptyCartIsRefused()
+	{
+		JSONObject lastBefore = last("orders");
+		mHost.start(intent(StoreDetailActivity_dc.class).putExtra("extra_id", 7), -1);
+		mHost.tap("tv_done");
+		assertTrue(mHost.current() instanceof StoreDetailActivity_dc);
+		mHost.start(intent(SubmitOrderActivity_dc.class).putExtra("extra_id", 7), -1);
+		assertTrue(mHost.screen().contains("购物车为空"));
+		assertTrue(mHost.current() instanceof StoreDetailActivity_dc);
+		assertEquals(lastBefore.get("id"), last("orders").get("id"));
+	}
+
+	@Test
+	public void payLaterThroughContinueToPay()
+	{
+		double before = money();
+		cart(226, 2);
+		mHost.start(intent(SubmitOrderActivity_dc.class).putExtra("extra_id", 7), -1);
+		mHost.tap("tv_pay");
+		mHost.back();
+		JSONObject o = last("orders");
+		assertEquals(1, o.getIntValue("state"));
+		mHost.start(intent(OrderDetailTakeawayActivity_dc.class).putExtra("extra_id", o.getIntValue("id")), -1);
+		mHost.tap("tv_continue_pay");
+		assertTrue(mHost.screen().contains("[tv_pay_price] ¥0"));
+		mHost.tap("tv_pay_ok");
+		assertEquals(2, last("orders").getIntValue("state"));
+		assertEquals(before - 23, money(), 0.001);
+	}
+
+	@Test
+	public void payWithAlipayStaysUnpaid()
+	{
+		double before = money();
+		cart(227, 1);
+		mHost.start(intent(SubmitOrderActivity_dc.class).putExtra("extra_id", 7), -1);
+		mHost.tap("tv_pay");
+		tapText("账户余额");
+		tapText("支付宝");
+		assertTrue(mHost.screen().contains("[tv_pay_price] ¥19"));
+		mHost.tap("tv_pay_ok");
+		mHost.tap("act_pay_btn_pay");
+		String screen = mHost.screen();
+		assertTrue(screen, screen.contains("用户取消") && screen.contains("支付¥19"));
+		JSONObject o = last("orders");
+		assertEquals(1, o.getIntValue("state"));
+		JSONObject notice = last("payment_notices");
+		assertEquals(o.get("id"), notice.get("order_id"));
+		assertEquals(0, notice.getIntValue("is_paid"));
+		assertEquals(before, money(), 0.001);
+	}
+
+	@Test
+	public void rechargeByAlipayStaysUnpaid()
+	{
+		double before = money();
+		mHost.start(intent(Account_balanceActivity_dc.class), -1);
+		mHost.type("et_money", "50");
+		mHost.tap("tv_recharge");
+		assertTrue(mHost.screen().contains("充值¥50，待支付"));
+		mHost.tap("tv_payrecharge");
+		String screen = mHost.screen();
+		assertTrue(screen, screen.contains("用户取消") && screen.contains("充值¥50，待支付"));
+		JSONObject notice = last("payment_notices");
+		assertEquals(0, notice.getIntValue("order_id"));
+		assertEquals(0, notice.getIntValue("is_paid"));
+		assertEquals(before, money(), 0.001);
+	}
+
+	@Test
+	public void expiredOrderGivesBackTheBalancePart()
+	{
+		synchronized (db())
+		{
+			db().find("users", "id", 1).put("money", 10);
+		}
+		cart(228, 2);
+		mHost.start(intent(SubmitOrderActivity_dc.class).putExtra("extra_id", 7), -1);
+		mHost.tap("tv_pay");
+		tapText("支付宝");
+		assertTrue(mHost.screen().contains("[tv_pay_price] ¥7"));
+		mHost.tap("tv_pay_ok");
+		int id = last("orders").getIntValue("id");
+		synchronized (db())
+		{
+			JSONObject o = db().find("orders", "id", id);
+			assertEquals(15 * 60, o.getLongValue("expire_time") - o.getLongValue("create_time"));
+			assertEquals(10, o.getDoubleValue("pay_amount"), 0.001);
+			o.put("expire_time", o.getLongValue("create_time") - 1);
+		}
+		mHost.back();
+		mHost.start(intent(ContinueToPayActivity_dc.class).putExtra("extra_id", id), -1);
+		mHost.tap("tv_pay_ok");
+		assertEquals(null, mHost.current());
+		assertEquals(7, last("orders").getIntValue("state"));
+		assertEquals(10, money(), 0.001);
+	}
+}
