@@ -153,13 +153,19 @@ public class MineTest extends AppTestBase
 	@Test
 	public void logout()
 	{
+		long t=System.currentTimeMillis();
 		open(null);
+		System.out.println("T open "+(System.currentTimeMillis()-t));
 		tapTitleRight();
+		System.out.println("T set "+(System.currentTimeMillis()-t)+host.screen());
 		host.tap("tv_logout");
+		System.out.println("T out "+(System.currentTimeMillis()-t)+host.screen());
 		assertNull(LocalUserModel.getLocalUser());
 		assertTrue(host.current() instanceof MainActivity_dc);
-		assertTrue(host.find("tab_0").isSelected());
+		assertTrue(((com.raltedex.library.customview.SDTabBottom) host.find("tab_0")).ismSelected());
+		System.out.println("T sel "+(System.currentTimeMillis()-t));
 		host.tap("tab_3");
+		System.out.println("T login "+(System.currentTimeMillis()-t)+host.screen());
 		assertTrue(host.current() instanceof LoginActivity);
 	}
 }

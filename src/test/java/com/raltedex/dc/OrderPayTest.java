@@ -3,6 +3,7 @@ package com.raltedex.dc;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -23,8 +24,10 @@ public class OrderPayTest extends AppTestBase
 {
 	private final AppHost mHost = new AppHost();
 
+	/** The seed user has 100 or more before and after each test. */
 	@Before
-	public void setUp()
+	@After
+	public void topUp()
 	{
 		synchronized (db())
 		{

@@ -179,16 +179,21 @@ public class StoreTest extends AppTestBase
 	public void collectAndUncollectStore()
 	{
 		login();
+		int before;
+		synchronized (db())
+		{
+			before = count();
+		}
 		open(4, 0);
 		tapCollect();
 		synchronized (db())
 		{
-			assertEquals(1, count());
+			assertEquals(1 - before, count());
 		}
 		tapCollect();
 		synchronized (db())
 		{
-			assertEquals(0, count());
+			assertEquals(before, count());
 		}
 	}
 
