@@ -46,12 +46,11 @@ public abstract class BasePullToRefreshScrollViewFragment extends BaseFragment i
 	}
 
 	/**
-	 * 显示刷新状态并触发下拉刷新（PullToRefresh的setRefreshing不调用监听）
+	 * 显示刷新状态并触发下拉刷新
 	 */
 	public void setRefreshing()
 	{
 		mPtrsv.setRefreshing();
-		onPullDownToRefresh(mPtrsv);
 	}
 
 	public void onRefreshComplete()

@@ -7,12 +7,15 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Test;
 
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.raltedex.LoginActivity;
+import com.raltedex.library.customview.SDTabBottom;
 import com.raltedex.model.LocalUserModel;
 import com.raltedex.test.AppHost;
 import com.raltedex.test.AppTestBase;
+import com.raltedex.utils.SDFormatUtil;
 
 public class MineTest extends AppTestBase
 {
@@ -35,6 +38,11 @@ public class MineTest extends AppTestBase
 	{
 		((ViewGroup) host.find("lib_title_simple_ll_right")).getChildAt(0).performClick();
 		host.settle();
+	}
+
+	private String text(String id)
+	{
+		return ((TextView) host.find(id)).getText().toString();
 	}
 
 	private JSONObject user()
@@ -85,7 +93,7 @@ public class MineTest extends AppTestBase
 		host.tap("tv_confirmation_of");
 		assertEquals(before - 10, user().getDoubleValue("money"), 0.001);
 		assertTrue(host.current() instanceof Account_balanceActivity_dc);
-		assertTrue(host.screen().contains("提现"));
+		assertEquals(SDFormatUtil.formatMoneyChina(before - 10), text("tv_money"));
 	}
 
 	@Test
@@ -113,7 +121,7 @@ public class MineTest extends AppTestBase
 		assertTrue(host.screen().contains(String.valueOf(score - type.getIntValue("exchange_score"))));
 		host.back();
 		assertTrue(host.current() instanceof Red_moneyActivity_dc);
-		assertTrue(host.screen().contains(type.getString("name")));
+		assertEquals(type.getString("name"), text("tv_name"));
 	}
 
 	@Test
@@ -123,6 +131,9 @@ public class MineTest extends AppTestBase
 		JSONObject ecv = row("ecvs", "user_id", 0, "sn", sn, "name", "序列号红包", "money", 6, "begin_time", "2024-01-01", "end_time", "2099-12-31", "is_used", 0);
 		open("ll_red_money");
 		tapTitleRight();
+		host.type("et_serial_number", "EC1001");
+		host.tap("iv_ok");
+		assertTrue(host.screen().contains("序列号无效或已被兑换"));
 		host.type("et_serial_number", sn);
 		host.tap("iv_ok");
 		synchronized (db())
@@ -130,7 +141,7 @@ public class MineTest extends AppTestBase
 			assertEquals(1, ecv.getIntValue("user_id"));
 		}
 		host.back();
-		assertTrue(host.screen().contains("序列号红包"));
+		assertEquals("序列号红包", text("tv_name"));
 	}
 
 	@Test
@@ -145,7 +156,7 @@ public class MineTest extends AppTestBase
 	@Test
 	public void listMyComments()
 	{
-		row("comments", "user_id", 1, "location_id", 1, "location_name", "老上海本帮菜", "content", "我的测试点评", "point", "4.0", "create_time", "2099-01-01 12:00");
+		row("comments", "user_id", 1, "location_id", 0, "location_name", "测试门店", "content", "我的测试点评", "point", "4.0", "create_time", "2099-01-01 12:00");
 		open("ll_mycomment");
 		assertTrue(host.screen(), host.screen().contains("我的测试点评"));
 	}
@@ -153,19 +164,13 @@ public class MineTest extends AppTestBase
 	@Test
 	public void logout()
 	{
-		long t=System.currentTimeMillis();
 		open(null);
-		System.out.println("T open "+(System.currentTimeMillis()-t));
 		tapTitleRight();
-		System.out.println("T set "+(System.currentTimeMillis()-t)+host.screen());
 		host.tap("tv_logout");
-		System.out.println("T out "+(System.currentTimeMillis()-t)+host.screen());
 		assertNull(LocalUserModel.getLocalUser());
 		assertTrue(host.current() instanceof MainActivity_dc);
-		assertTrue(((com.raltedex.library.customview.SDTabBottom) host.find("tab_0")).ismSelected());
-		System.out.println("T sel "+(System.currentTimeMillis()-t));
+		assertTrue(((SDTabBottom) host.find("tab_0")).ismSelected());
 		host.tap("tab_3");
-		System.out.println("T login "+(System.currentTimeMillis()-t)+host.screen());
 		assertTrue(host.current() instanceof LoginActivity);
 	}
 }
