@@ -73,6 +73,7 @@ public class LocalServer
 			{
 				params.putAll(parseForm(ex.getRequestURI().getRawQuery()));
 			}
+			params.put("_host", java.util.Collections.singletonList(ex.getRequestHeaders().getFirst("Host")));
 			Req req = new Req(mDb, params);
 			String act = req.str("act");
 			String key = req.str("ctl") + "/" + (act == null || act.length() == 0 ? "index" : act);
@@ -94,8 +95,9 @@ public class LocalServer
 		}
 		try
 		{
-			byte[] body = JSON.toJSONString(result, com.alibaba.fastjson.serializer.SerializerFeature.DisableCircularReferenceDetect).getBytes(StandardCharsets.UTF_8);
-			ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+			String html = result.getString("html");
+			byte[] body = (html != null ? html : JSON.toJSONString(result, com.alibaba.fastjson.serializer.SerializerFeature.DisableCircularReferenceDetect)).getBytes(StandardCharsets.UTF_8);
+			ex.getResponseHeaders().set("Content-Type", (html != null ? "text/html" : "application/json") + "; charset=utf-8");
 			ex.sendResponseHeaders(200, body.length);
 			OutputStream out = ex.getResponseBody();
 			out.write(body);

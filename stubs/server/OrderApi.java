@@ -42,6 +42,7 @@ public class OrderApi
 		s.on("dcorder/order_done", OrderApi::orderDone);
 		s.on("dc_payment/done", OrderApi::paymentDone);
 		s.on("dc_payment/incharge", OrderApi::incharge);
+		s.on("dc_payment/page", OrderApi::payPage);
 		for (String ctl : new String[] { "dc_dcorder", "dc_rsorder" })
 		{
 			int rs = ctl.equals("dc_rsorder") ? 1 : 0;
@@ -412,13 +413,21 @@ public class OrderApi
 		return n;
 	}
 
-	/** What the app's payment SDK stand-in is given for a notice: the method's class_name and its parameters, no pay_action. */
+	/** The web payment page of a notice (a billing stand-in): it takes no payment, the notice stays unpaid. */
+	private static JSONObject payPage(Req req)
+	{
+		JSONObject n = req.db.find("payment_notices", "id", req.str("id"));
+		return obj("html", "<html><meta charset=\"utf-8\"><body><p>网银支付（本地替身）</p><p>" + (n == null ? "" : n.get("notice_sn") + " " + yuan(n.getDoubleValue("money")))
+				+ "</p><p>支付未完成</p></body></html>");
+	}
+
+	/** What the app is given for a notice: a web method's pay_action page, or an SDK method's class_name and its parameters. */
 	private static JSONObject payCode(Req req, JSONObject n)
 	{
 		JSONObject m = req.db.find("payments", "id", n.get("payment_id"));
 		String cls = m.getString("class_name"), sn = n.getString("notice_sn"), amount = money(n.getDoubleValue("money"));
-		JSONObject c = obj("pay_info", "请使用" + m.get("name") + "完成付款", "pay_moneyFormat", "支付" + yuan(n.getDoubleValue("money")), "pay_action", "",
-				"class_name", cls);
+		JSONObject c = obj("pay_info", "请使用" + m.get("name") + "完成付款", "pay_moneyFormat", "支付" + yuan(n.getDoubleValue("money")), "pay_action",
+				m.containsKey("pay_action") ? "http://" + req.str("_host") + "/?ctl=dc_payment&act=page&id=" + n.get("id") : "", "class_name", cls);
 		if ("Malipay".equals(cls))
 		{
 			c.put("malipay", obj("order_spec", "out_trade_no=\"" + sn + "\"&total_fee=\"" + amount + "\"", "sign", "local", "sign_type", "RSA"));

@@ -181,6 +181,22 @@ public class OrderPayTest extends AppTestBase
 	}
 
 	@Test
+	public void payByWebPageOpensItInWebView()
+	{
+		cart(227, 1);
+		mHost.start(intent(SubmitOrderActivity_dc.class).putExtra("extra_id", 7), -1);
+		mHost.tap("tv_pay");
+		tapText("账户余额");
+		tapText("网银支付");
+		mHost.tap("tv_pay_ok");
+		mHost.tap("act_pay_btn_pay");
+		assertTrue(mHost.current() instanceof com.raltedex.AppWebViewActivity);
+		JSONObject notice = last("payment_notices");
+		assertTrue(mHost.current().getIntent().getStringExtra("extra_url").endsWith("act=page&id=" + notice.get("id")));
+		assertEquals(0, notice.getIntValue("is_paid"));
+	}
+
+	@Test
 	public void rechargeByAlipayStaysUnpaid()
 	{
 		double before = money();
