@@ -546,8 +546,8 @@ public class OrderApi
 				JSONArray act = new JSONArray();
 				if (state == 3)
 				{
-					act.add(obj("name", "退款"));
-					act.add(obj("name", "短信发送"));
+					// the app shows the first action only: a reservation for today is no longer refunded
+					act.add(obj("name", refundable(o) ? "退款" : "短信发送"));
 				}
 				r.put("coupon_state", obj("memo", state == 5 ? o.getString("refund_memo") : "", "state", state == 3 ? "未消费" : state == 5 ? "已退款" : state == 6 ? "已取消" : "已消费", "act", act));
 			}
@@ -638,7 +638,7 @@ public class OrderApi
 			return r;
 		}
 		JSONObject o = kindOrder(req, 1);
-		if (o == null || o.getIntValue("state") != 3)
+		if (o == null || o.getIntValue("state") != 3 || !refundable(o))
 		{
 			return Req.fail("该订单不能退款");
 		}
@@ -647,6 +647,11 @@ public class OrderApi
 		o.put("refund_memo", why == null || why.trim().isEmpty() ? "用户申请退款" : why);
 		giveBack(req, o, "订座退款");
 		return Req.ok("退款成功");
+	}
+
+	private static boolean refundable(JSONObject o)
+	{
+		return o.getJSONObject("rs").getString("rs_date").compareTo(StoreApi.day(0)) > 0;
 	}
 
 	/** A step on the user's order `id` of that kind allowed in the listed states; moves it to `to` unless 0. */

@@ -8,10 +8,7 @@ public class UPPayAssistEx
 {
 	public static int startPayByJAR(Activity activity, Class<?> payActivityClass, String spId, String sysProvider, String tn, String mode)
 	{
-		Intent intent = new Intent(activity, payActivityClass);
-		intent.putExtra("tn", tn);
-		intent.putExtra("mode", mode);
-		activity.startActivityForResult(intent, 10);
+		activity.startActivityForResult(new Intent(activity, payActivityClass), 10);
 		return 0;
 	}
 }

@@ -1,12 +1,6 @@
-// Stand-in for xUtils 2 ResponseInfo (not served): the raw reply handed to request callbacks.
+// Stand-in for xUtils 2 ResponseInfo (not served): handed to request callbacks (no caller reads the reply from it).
 package com.lidroid.xutils.http;
 
 public class ResponseInfo<T>
 {
-	public final T result;
-
-	public ResponseInfo(T result)
-	{
-		this.result = result;
-	}
 }

@@ -139,9 +139,6 @@ public class BaseFragment extends Fragment implements View.OnClickListener, SDTi
 		return list == null || list.isEmpty();
 	}
 
-	/**
-	 * model不为null时显示根视图并返回true，否则隐藏并返回false
-	 */
 	public boolean toggleFragmentView(Object model)
 	{
 		if (model != null)
@@ -174,9 +171,6 @@ public class BaseFragment extends Fragment implements View.OnClickListener, SDTi
 		}
 	}
 
-	/**
-	 * 视图还没有init时，init之后再调用onRefreshData
-	 */
 	public void refreshData()
 	{
 		if (mInited)

@@ -66,11 +66,10 @@ public class InterfaceServer
 			public void run()
 			{
 				Object result = null;
-				String text = null;
 				Exception error = null;
 				try
 				{
-					text = post(url, encode(model));
+					String text = post(url, encode(model));
 					result = JSON.parseObject(text, getModelType(callBack));
 					if (result == null)
 					{
@@ -81,7 +80,6 @@ public class InterfaceServer
 					error = e;
 				}
 				final Object actModel = result;
-				final String responseText = text;
 				final Exception e = error;
 				handler.post(new Runnable()
 				{
@@ -95,7 +93,7 @@ public class InterfaceServer
 							{
 								((SDRequestCallBack<Object>) callBack).actModel = actModel;
 								onResult(model, actModel, callBack.isShowInfo());
-								callBack.onSuccess(new ResponseInfo<String>(responseText));
+								callBack.onSuccess(new ResponseInfo<String>());
 							} else
 							{
 								callBack.onFailure(new HttpException(e.toString(), e), "网络请求失败");

@@ -14,9 +14,6 @@ public class SDFormatUtil
 		return "¥" + BigDecimal.valueOf(money).setScale(2, BigDecimal.ROUND_HALF_UP).stripTrailingZeros().toPlainString();
 	}
 
-	/**
-	 * null或无效文本按0处理
-	 */
 	public static String formatMoneyChina(String money)
 	{
 		return formatMoneyChina(SDTypeParseUtil.getDouble(money));

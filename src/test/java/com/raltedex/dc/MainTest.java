@@ -8,6 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import android.widget.ListAdapter;
 
@@ -60,6 +61,27 @@ public class MainTest extends AppTestBase
 			}
 		}
 		return ids;
+	}
+
+	@Test
+	public void tellsTheUserOfANewerVersion()
+	{
+		JSONObject config = db().object("config");
+		synchronized (db())
+		{
+			config.put("version", 2);
+		}
+		try
+		{
+			host.launch();
+			assertTrue(ShadowToast.showedToast("1. 修复已知问题"));
+		} finally
+		{
+			synchronized (db())
+			{
+				config.put("version", 1);
+			}
+		}
 	}
 
 	@Test

@@ -11,6 +11,7 @@ import java.io.ByteArrayOutputStream;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
 import android.app.Application;
@@ -153,6 +154,31 @@ public class OrdersTest extends AppTestBase
 		assertTrue(screen, screen.contains("订单当前不能取消") && screen.contains("拨打"));
 		mHost.tap("tv_confirm");
 		assertEquals(Intent.ACTION_DIAL, shadowOf(mApp).getNextStartedActivity().getAction());
+	}
+
+	@Test
+	public void remindsTheStore()
+	{
+		detail(OrderDetailTakeawayActivity_dc.class, order(501, 3));
+		mHost.tap("tv_apply");
+		assertEquals("已提醒商家尽快送餐", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void resendsCouponSmsAndCancelsReservation()
+	{
+		JSONObject o = order(504, 3);
+		synchronized (db())
+		{
+			o.getJSONObject("rs").put("rs_date", java.time.LocalDate.now().toString());
+		}
+		detail(OrderDetailReservationActivity_dc.class, o);
+		assertFalse(mHost.screen().contains("[tv_apply_back]"));
+		mHost.tap("tv_sendsms");
+		assertEquals("电子券已发送", ShadowToast.getTextOfLatestToast());
+		mHost.tap("tv_order_cancle");
+		mHost.tap("tv_confirm");
+		assertEquals(6, get(o, "state"));
 	}
 
 	@Test

@@ -24,7 +24,6 @@ public class SuggestionResult
 		public String key;
 		public String address;
 		public String district;
-		public String city;
 		public LatLng pt;
 	}
 }

@@ -40,7 +40,6 @@ public class SuggestionSearch
 				info.key = p.getString("name");
 				info.address = p.getString("address");
 				info.district = p.getString("district");
-				info.city = p.getString("city");
 				info.pt = new LatLng(p.getDoubleValue("lat"), p.getDoubleValue("lng"));
 				list.add(info);
 			}

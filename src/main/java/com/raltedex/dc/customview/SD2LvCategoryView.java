@@ -135,10 +135,6 @@ public class SD2LvCategoryView<L, T> extends SDViewBase<SD2LvCategoryView.Config
 		mPoper.bindData();
 	}
 
-	/**
-	 * With notify false the listener is not called; the right row is skipped when the left row
-	 * has no such sub row.
-	 */
 	public void setSelectedItem(int positionLeft, int positionRight, boolean notify)
 	{
 		mPoper.setSelectedLeft(positionLeft, notify);

@@ -151,9 +151,6 @@ public class SD2LvPoper<L, T>
 		return SDCollectionUtil.get(mAdapterLeft.getData(), mPositionLeft);
 	}
 
-	/**
-	 * Null when the selected right row belongs to another left row than the one shown.
-	 */
 	public T getSelectedModelRight()
 	{
 		if (mPositionRight >= 0 && mPositionRightOwner == mPositionLeft)

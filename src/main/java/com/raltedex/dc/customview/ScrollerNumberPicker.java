@@ -56,10 +56,6 @@ public class ScrollerNumberPicker extends View
 		this.mListener = listener;
 	}
 
-	/**
-	 * May be called at any time; the selection is kept when it still fits, else moved to the last
-	 * item.
-	 */
 	public void setData(ArrayList<String> data)
 	{
 		mData = data == null ? new ArrayList<String>() : data;
@@ -68,9 +64,6 @@ public class ScrollerNumberPicker extends View
 		invalidate();
 	}
 
-	/**
-	 * Selects without notifying the listener.
-	 */
 	public void setDefault(int index)
 	{
 		mSelected = clamp(index);

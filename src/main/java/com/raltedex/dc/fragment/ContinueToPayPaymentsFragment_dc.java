@@ -39,9 +39,6 @@ public class ContinueToPayPaymentsFragment_dc extends ContinueToPayBaseFragment_
 		public void onPaymentChange(Payment_listModel payment);
 	}
 
-	/**
-	 * The selected payment's id, 0 when none is selected.
-	 */
 	public int getPaymentId()
 	{
 		return mSelectedPayment == null ? 0 : mSelectedPayment.getId();
@@ -97,7 +94,6 @@ public class ContinueToPayPaymentsFragment_dc extends ContinueToPayBaseFragment_
 					mLl_content.addView(view);
 				}
 
-				// The first payment is chosen by default only the first time the list is bound.
 				if (mIsFirst)
 				{
 					mIsFirst = false;
@@ -140,9 +136,6 @@ public class ContinueToPayPaymentsFragment_dc extends ContinueToPayBaseFragment_
 		super.onRefreshData();
 	}
 
-	/**
-	 * notify false clears the choice without calling onPaymentChange back.
-	 */
 	public void clearSelectedPayment(boolean notify)
 	{
 		mSelectedPayment = null;

@@ -105,7 +105,6 @@ public class SDSendValidateButton extends TextView
 		}
 	}
 
-	/** Applies text, colour and (when updateBackground) background of the current state. */
 	public void updateViewState(boolean updateBackground)
 	{
 		boolean enable = mCurrentDisableTime <= 0;

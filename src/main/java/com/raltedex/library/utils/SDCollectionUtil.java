@@ -10,9 +10,6 @@ public class SDCollectionUtil
 		return collection == null || collection.isEmpty();
 	}
 
-	/**
-	 * list为null或index越界时返回null
-	 */
 	public static <T> T get(List<T> list, int index)
 	{
 		return (list != null && index >= 0 && index < list.size()) ? list.get(index) : null;

@@ -2,9 +2,6 @@ package com.raltedex.library.utils;
 
 public class SDTypeParseUtil
 {
-	/**
-	 * null、空或无效文本返回0
-	 */
 	public static double getDouble(String s)
 	{
 		try
