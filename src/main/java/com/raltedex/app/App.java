@@ -7,8 +7,10 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.tque.www.R;
 
 public class App extends Application implements Application.ActivityLifecycleCallbacks
 {
@@ -33,7 +35,10 @@ public class App extends Application implements Application.ActivityLifecycleCal
 		{
 			imageLoader.destroy();
 		}
-		imageLoader.init(ImageLoaderConfiguration.createDefault(this));
+		// 没有图片或加载失败的地方显示占位图
+		DisplayImageOptions options = new DisplayImageOptions.Builder().showImageForEmptyUri(R.drawable.ic_image_placeholder_dc)
+				.showImageOnFail(R.drawable.ic_image_placeholder_dc).build();
+		imageLoader.init(new ImageLoaderConfiguration.Builder(this).defaultDisplayImageOptions(options).build());
 	}
 
 	/**
