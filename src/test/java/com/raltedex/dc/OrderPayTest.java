@@ -9,8 +9,6 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import android.content.Intent;
-import android.view.View;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -72,43 +70,6 @@ public class OrderPayTest extends AppTestBase
 		}
 	}
 
-	/** Taps the row that shows this text (payment rows have no ids of their own). */
-	private void tapText(String text)
-	{
-		for (View root : mHost.windows())
-		{
-			View v = find(root, text);
-			if (v != null)
-			{
-				while (!v.hasOnClickListeners())
-				{
-					v = (View) v.getParent();
-				}
-				v.performClick();
-				mHost.settle();
-				return;
-			}
-		}
-		throw new AssertionError("no " + text);
-	}
-
-	private static View find(View v, String text)
-	{
-		if (v instanceof TextView && text.equals(((TextView) v).getText().toString()))
-		{
-			return v;
-		}
-		for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++)
-		{
-			View found = find(((android.view.ViewGroup) v).getChildAt(i), text);
-			if (found != null)
-			{
-				return found;
-			}
-		}
-		return null;
-	}
-
 	@Test
 	public void submitTakeawayAndPayFromBalance()
 	{
@@ -165,8 +126,8 @@ public class OrderPayTest extends AppTestBase
 		cart(227, 1);
 		mHost.start(intent(SubmitOrderActivity_dc.class).putExtra("extra_id", 7), -1);
 		mHost.tap("tv_pay");
-		tapText("账户余额");
-		tapText("支付宝");
+		mHost.tapText("账户余额");
+		mHost.tapText("支付宝");
 		assertTrue(mHost.screen().contains("[tv_pay_price] ¥19"));
 		mHost.tap("tv_pay_ok");
 		mHost.tap("act_pay_btn_pay");
@@ -186,8 +147,8 @@ public class OrderPayTest extends AppTestBase
 		cart(227, 1);
 		mHost.start(intent(SubmitOrderActivity_dc.class).putExtra("extra_id", 7), -1);
 		mHost.tap("tv_pay");
-		tapText("账户余额");
-		tapText("网银支付");
+		mHost.tapText("账户余额");
+		mHost.tapText("网银支付");
 		mHost.tap("tv_pay_ok");
 		mHost.tap("act_pay_btn_pay");
 		assertTrue(mHost.current() instanceof com.raltedex.AppWebViewActivity);
@@ -223,7 +184,7 @@ public class OrderPayTest extends AppTestBase
 		cart(228, 2);
 		mHost.start(intent(SubmitOrderActivity_dc.class).putExtra("extra_id", 7), -1);
 		mHost.tap("tv_pay");
-		tapText("支付宝");
+		mHost.tapText("支付宝");
 		assertTrue(mHost.screen().contains("[tv_pay_price] ¥7"));
 		mHost.tap("tv_pay_ok");
 		int id = last("orders").getIntValue("id");

@@ -18,7 +18,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.RatingBar;
@@ -74,35 +73,6 @@ public class OrdersTest extends AppTestBase
 	private Activity detail(Class<?> clazz, JSONObject o)
 	{
 		return mHost.start(new Intent(mApp, clazz).putExtra("extra_id", o.getIntValue("id")), -1);
-	}
-
-	/** Taps the row that shows that text (the nearest ancestor with a click listener). */
-	private void tapText(String text)
-	{
-		View v = find(mHost.current().getWindow().getDecorView(), text);
-		while (!v.hasOnClickListeners())
-		{
-			v = (View) v.getParent();
-		}
-		v.performClick();
-		mHost.settle();
-	}
-
-	private static View find(View v, String text)
-	{
-		if (v instanceof TextView && text.equals(((TextView) v).getText().toString()))
-		{
-			return v;
-		}
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++)
-		{
-			View f = find(((ViewGroup) v).getChildAt(i), text);
-			if (f != null)
-			{
-				return f;
-			}
-		}
-		return null;
 	}
 
 	@Test
@@ -285,11 +255,11 @@ public class OrdersTest extends AppTestBase
 		mHost.tap("tv_search");
 		String screen = mHost.screen();
 		assertTrue(screen, screen.contains("南翔小笼馆") && screen.contains("鲜肉小笼"));
-		tapText("南翔小笼馆");
+		mHost.tapText("南翔小笼馆");
 		assertEquals(StoreDetailActivity_dc.class, mHost.current().getClass());
 		assertEquals(2, mHost.current().getIntent().getIntExtra("extra_id", 0));
 		mHost.back();
-		tapText("鲜肉小笼");
+		mHost.tapText("鲜肉小笼");
 		assertEquals(2, mHost.current().getIntent().getIntExtra("extra_id", 0));
 		assertEquals(205, mHost.current().getIntent().getIntExtra("extra_food_id", 0));
 	}

@@ -252,6 +252,43 @@ public class AppHost
 		list.performItemClick(row, position, list.getAdapter().getItemId(position));
 	}
 
+	/** Taps the view that shows this text, or its nearest ancestor that takes clicks (rows without ids of their own). */
+	public void tapText(String text)
+	{
+		for (View root : windows())
+		{
+			View v = findText(root, text);
+			if (v != null)
+			{
+				while (!v.hasOnClickListeners())
+				{
+					v = (View) v.getParent();
+				}
+				v.performClick();
+				settle();
+				return;
+			}
+		}
+		throw new IllegalArgumentException("no text " + text + " on the screen");
+	}
+
+	private static View findText(View v, String text)
+	{
+		if (v instanceof TextView && text.equals(((TextView) v).getText().toString()))
+		{
+			return v;
+		}
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++)
+		{
+			View found = findText(((ViewGroup) v).getChildAt(i), text);
+			if (found != null)
+			{
+				return found;
+			}
+		}
+		return null;
+	}
+
 	public void type(String name, String text)
 	{
 		((EditText) find(name)).setText(text);
