@@ -40,7 +40,8 @@ public class InterfaceServer
 {
 	private static final InterfaceServer mInstance = new InterfaceServer();
 
-	private final ExecutorService mExecutor = Executors.newFixedThreadPool(3);
+	/** 一个线程: 回答按请求的顺序到达 (接连的重算请求以最后一个为准) */
+	private final ExecutorService mExecutor = Executors.newSingleThreadExecutor();
 	private final AtomicInteger mRunning = new AtomicInteger();
 
 	public static InterfaceServer getInstance()

@@ -113,7 +113,8 @@ public class OrderPayTest extends AppTestBase
 		assertEquals(1, o.getIntValue("state"));
 		mHost.start(intent(OrderDetailTakeawayActivity_dc.class).putExtra("extra_id", o.getIntValue("id")), -1);
 		mHost.tap("tv_continue_pay");
-		assertTrue(mHost.screen().contains("[tv_pay_price] ¥0"));
+		String screen = mHost.screen();
+		assertTrue(screen, screen.contains("[tv_pay_price] ¥0"));
 		mHost.tap("tv_pay_ok");
 		assertEquals(2, last("orders").getIntValue("state"));
 		assertEquals(before - 23, money(), 0.001);
