@@ -5,6 +5,7 @@ import android.content.Context;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.tque.www.R;
 
 public class ImageLoaderManager
 {
@@ -22,6 +23,7 @@ public class ImageLoaderManager
 
 	public static DisplayImageOptions getOptionsNoCacheNoResetViewBeforeLoading()
 	{
-		return new DisplayImageOptions.Builder().cacheInMemory(false).cacheOnDisk(false).resetViewBeforeLoading(false).build();
+		return new DisplayImageOptions.Builder().cacheInMemory(false).cacheOnDisk(false).resetViewBeforeLoading(false)
+				.showImageForEmptyUri(R.drawable.ic_image_placeholder_dc).showImageOnFail(R.drawable.ic_image_placeholder_dc).build();
 	}
 }
