@@ -2,8 +2,6 @@
 // the start command. It keeps and changes its own state (Db), seeded from the seed-*.json files beside it.
 package server;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -68,7 +66,7 @@ public class LocalServer
 		JSONObject result;
 		try
 		{
-			Map<String, java.util.List<String>> params = parseForm(readAll(ex.getRequestBody()));
+			Map<String, java.util.List<String>> params = parseForm(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
 			if (ex.getRequestURI().getRawQuery() != null)
 			{
 				params.putAll(parseForm(ex.getRequestURI().getRawQuery()));
@@ -106,18 +104,6 @@ public class LocalServer
 		{
 			ex.close();
 		}
-	}
-
-	private static String readAll(InputStream in) throws Exception
-	{
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		byte[] buf = new byte[8192];
-		int n;
-		while ((n = in.read(buf)) > 0)
-		{
-			out.write(buf, 0, n);
-		}
-		return out.toString("UTF-8");
 	}
 
 	/** application/x-www-form-urlencoded; a key may repeat (file[]). */

@@ -9,14 +9,12 @@ import static server.StoreApi.now;
 import static server.StoreApi.round;
 import static server.StoreApi.time;
 import static server.StoreApi.yuan;
+import static server.UserApi.user;
 
-import java.util.Comparator;
 import java.util.Map;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.alibaba.fastjson.parser.Feature;
 
 public class OrderApi
 {
@@ -36,24 +34,24 @@ public class OrderApi
 				o.getJSONObject("rs").put("rs_date", StoreApi.day(o.getJSONObject("rs").getIntValue("rs_date")));
 			}
 		}
-		s.on("dcorder/cart", OrderApi::cart);
-		s.on("dcorder/make_order", OrderApi::makeOrder);
-		s.on("dcorder/order", OrderApi::order);
-		s.on("dcorder/order_done", OrderApi::orderDone);
-		s.on("dc_payment/done", OrderApi::paymentDone);
-		s.on("dc_payment/incharge", OrderApi::incharge);
+		s.on("dcorder/cart", user(OrderApi::cart));
+		s.on("dcorder/make_order", user(OrderApi::makeOrder));
+		s.on("dcorder/order", user(OrderApi::order));
+		s.on("dcorder/order_done", user(OrderApi::orderDone));
+		s.on("dc_payment/done", user(OrderApi::paymentDone));
+		s.on("dc_payment/incharge", user(OrderApi::incharge));
 		s.on("dc_payment/page", OrderApi::payPage);
 		for (String ctl : new String[] { "dc_dcorder", "dc_rsorder" })
 		{
 			int rs = ctl.equals("dc_rsorder") ? 1 : 0;
-			s.on(ctl + "/index", req -> list(req, rs));
-			s.on(ctl + "/view", req -> view(req, rs));
-			s.on(ctl + "/cancel", req -> cancel(req, rs));
+			s.on(ctl + "/index", user(req -> list(req, rs)));
+			s.on(ctl + "/view", user(req -> view(req, rs)));
+			s.on(ctl + "/cancel", user(req -> cancel(req, rs)));
 		}
-		s.on("dc_dcorder/dc_reminder", req -> step(req, 0, "2,3", 0, "已提醒商家尽快送餐"));
-		s.on("dc_dcorder/verify_delivery", req -> step(req, 0, "3", 4, "已确认收货"));
-		s.on("dc_rsorder/rend_coupon_sms", req -> step(req, 1, "3", 0, "电子券已发送"));
-		s.on("dc_rsorder/do_refund", OrderApi::refund);
+		s.on("dc_dcorder/dc_reminder", user(req -> step(req, 0, "2,3", 0, "已提醒商家尽快送餐")));
+		s.on("dc_dcorder/verify_delivery", user(req -> step(req, 0, "3", 4, "已确认收货")));
+		s.on("dc_rsorder/rend_coupon_sms", user(req -> step(req, 1, "3", 0, "电子券已发送")));
+		s.on("dc_rsorder/do_refund", user(OrderApi::refund));
 	}
 
 	/** The logged-in user's order whose id is the parameter `key`, with its expiry applied; null if none. */
@@ -103,11 +101,11 @@ public class OrderApi
 		}
 	}
 
-	private static void log(Req req, double money, String info)
+	/** Changes the user's balance by `money` and logs it in money_log. */
+	static void log(Req req, double money, String info)
 	{
 		req.user.put("money", round(req.user.getDoubleValue("money") + money));
-		req.db.table("money_log").add(obj("id", req.db.newId(), "user_id", req.user.get("id"), "flog_time", time(now(), "yyyy-MM-dd HH:mm"),
-				"money", money, "log_info", info));
+		UserApi.log(req, "money_log", "money", money, info);
 	}
 
 	/** Dish lines of menu_num {food id: count} that belong to the store. */
@@ -173,11 +171,6 @@ public class OrderApi
 
 	private static JSONObject cart(Req req)
 	{
-		JSONObject r = req.needLogin();
-		if (r != null)
-		{
-			return r;
-		}
 		JSONObject st = StoreApi.findStore(req, "lid");
 		if (st == null || st.getIntValue("is_dc") != 1)
 		{
@@ -205,7 +198,7 @@ public class OrderApi
 		{
 			times.add(time(slot + i * 1800L, "HH:mm"));
 		}
-		r = Req.ok("");
+		JSONObject r = Req.ok("");
 		r.put("consignee_info", mainAddress(req));
 		r.put("dclocation", obj("id", st.get("id"), "name", st.get("name"), "dc_online_pay", st.get("dc_online_pay"), "dc_allow_cod", st.get("dc_allow_cod")));
 		r.put("buy_total", b);
@@ -228,11 +221,6 @@ public class OrderApi
 
 	private static JSONObject makeOrder(Req req)
 	{
-		JSONObject r = req.needLogin();
-		if (r != null)
-		{
-			return r;
-		}
 		JSONObject st = StoreApi.findStore(req, "lid");
 		if (st == null)
 		{
@@ -277,7 +265,7 @@ public class OrderApi
 			b.getJSONObject("ecv").put("is_used", 1);
 			o.put("ecvsn", sn);
 		}
-		r = Req.ok("下单成功");
+		JSONObject r = Req.ok("下单成功");
 		r.put("order_id", o.get("id"));
 		r.put("payment_method", payment);
 		return r;
@@ -320,22 +308,23 @@ public class OrderApi
 	/** An order the user can still pay, or the answer (with status) why not: is_return 1 when it has expired. */
 	private static JSONObject payable(Req req, String key)
 	{
-		JSONObject r = req.needLogin();
-		if (r != null)
-		{
-			return r;
-		}
 		JSONObject o = userOrder(req, key);
 		if (o == null)
 		{
 			return Req.fail("订单不存在");
 		} else if (o.getIntValue("state") == 7)
 		{
-			r = Req.fail("订单已过期");
+			JSONObject r = Req.fail("订单已过期");
 			r.put("is_return", 1);
 			return r;
 		}
 		return o.getIntValue("state") == 1 ? o : Req.fail("订单已支付或已取消");
+	}
+
+	/** The part of `remain` the balance pays when the user asks for it (all_account_money 1). */
+	private static double account(Req req, double remain)
+	{
+		return req.intv("all_account_money") == 1 ? Math.max(0, Math.min(req.user.getDoubleValue("money"), remain)) : 0;
 	}
 
 	private static JSONObject order(Req req)
@@ -347,7 +336,7 @@ public class OrderApi
 		}
 		double remain = round(o.getDoubleValue("pay_price") - o.getDoubleValue("pay_amount"));
 		double balance = req.user.getDoubleValue("money");
-		double account = req.intv("all_account_money") == 1 ? Math.max(0, Math.min(balance, remain)) : 0;
+		double account = account(req, remain);
 		JSONArray payments = new JSONArray();
 		for (Object m : req.db.table("payments"))
 		{
@@ -375,7 +364,7 @@ public class OrderApi
 		} else
 		{
 			double remain = round(o.getDoubleValue("pay_price") - o.getDoubleValue("pay_amount"));
-			double account = req.intv("all_account_money") == 1 ? Math.max(0, Math.min(req.user.getDoubleValue("money"), remain)) : 0;
+			double account = account(req, remain);
 			JSONObject method = req.db.find("payments", "id", req.intv("payment"));
 			if (remain - account > 0 && method == null)
 			{
@@ -444,18 +433,13 @@ public class OrderApi
 
 	private static JSONObject paymentDone(Req req)
 	{
-		JSONObject r = req.needLogin();
-		if (r != null)
-		{
-			return r;
-		}
 		JSONObject o = userOrder(req, "order_id");
 		if (o == null || o.getIntValue("state") == 7)
 		{
 			return Req.fail(o == null ? "订单不存在" : "订单已过期");
 		}
 		int payStatus = o.getIntValue("pay_status");
-		r = Req.ok("");
+		JSONObject r = Req.ok("");
 		r.putAll(obj("order_id", o.get("id"), "order_sn", sn(o), "is_rs", o.get("is_rs"), "pay_status", payStatus,
 				"pay_info", payStatus == 1 ? "订单已支付" : payStatus == 5 ? "货到付款，请在收货时付款" : "订单" + STATES[o.getIntValue("state")]));
 		JSONObject n = req.db.find("payment_notices", "id", req.intv("payment_notice_id"));
@@ -469,11 +453,6 @@ public class OrderApi
 	/** A recharge: with money (and payment) it makes a recharge notice; with payment_notice_id it answers that notice. The balance grows only when the notice is paid. */
 	private static JSONObject incharge(Req req)
 	{
-		JSONObject r = req.needLogin();
-		if (r != null)
-		{
-			return r;
-		}
 		JSONObject n = req.db.find("payment_notices", "id", req.intv("payment_notice_id"));
 		if (n == null && req.dbl("money") > 0)
 		{
@@ -485,7 +464,7 @@ public class OrderApi
 			return Req.fail("充值单不存在");
 		}
 		int paid = n.getIntValue("is_paid");
-		r = Req.ok("");
+		JSONObject r = Req.ok("");
 		r.putAll(obj("order_id", 0, "order_sn", n.get("notice_sn"), "is_rs", 0, "pay_status", paid, "payment_notice_id", n.get("id"),
 				"pay_info", "充值" + yuan(n.getDoubleValue("money")) + (paid == 1 ? "已到账" : "，待支付")));
 		if (paid == 0)
@@ -493,12 +472,6 @@ public class OrderApi
 			r.put("payment_code", payCode(req, n));
 		}
 		return r;
-	}
-
-	/** A deep copy, so that one answer never holds the same object twice (fastjson would write a $ref). */
-	private static Object copy(Object json)
-	{
-		return JSON.parse(JSON.toJSONString(json), Feature.OrderedField);
 	}
 
 	static String sn(JSONObject o)
@@ -526,15 +499,15 @@ public class OrderApi
 		String created = time(o.getLongValue("create_time"), "yyyy-MM-dd HH:mm");
 		r.putAll(obj("payment_id", o.get("payment_id"), "pay_status", o.get("pay_status"), "is_dp", o.get("is_dp"), "dp_id", o.getString("dp_id") == null ? "" : o.getString("dp_id"),
 				"create_time", created, "create_time_format", created,
-				"order_state", obj("state", state, "state_format", rs && state == 3 ? "待消费" : STATES[state]), "order_menu", copy(o.get("menu"))));
+				"order_state", obj("state", state, "state_format", rs && state == 3 ? "待消费" : STATES[state]), "order_menu", o.get("menu")));
 		if (rs)
 		{
 			JSONObject t = o.getJSONObject("rs");
 			JSONArray rsInfo = new JSONArray();
 			rsInfo.add(obj("name", t.get("name"), "table_time_format", t.get("rs_date") + " " + t.get("rs_time")));
 			r.put("rs_info", rsInfo);
-			JSONObject menuList = o.getJSONArray("menu").isEmpty() ? null : obj("cart_list", copy(o.get("menu")));
-			r.put("order_menu_list", obj("rs_list", obj("cart_list", copy(rsInfo)), "menu_list", menuList));
+			JSONObject menuList = o.getJSONArray("menu").isEmpty() ? null : obj("cart_list", o.get("menu"));
+			r.put("order_menu_list", obj("rs_list", obj("cart_list", rsInfo), "menu_list", menuList));
 			String coupon = o.getString("coupon_sn");
 			if (coupon != null)
 			{
@@ -557,11 +530,6 @@ public class OrderApi
 
 	private static JSONObject list(Req req, int isRs)
 	{
-		JSONObject r = req.needLogin();
-		if (r != null)
-		{
-			return r;
-		}
 		JSONArray rows = new JSONArray();
 		for (Object x : req.db.findAll("orders", "user_id", req.user.get("id")))
 		{
@@ -571,9 +539,8 @@ public class OrderApi
 				rows.add(info(req, o));
 			}
 		}
-		rows.sort(Comparator.comparingInt(o -> -((JSONObject) o).getIntValue("id")));
-		r = Req.ok("");
-		Db.putPage(r, "order_list", rows, req.page());
+		JSONObject r = Req.ok("");
+		Db.putPage(r, "order_list", StoreApi.newestFirst(rows), req.page());
 		return r;
 	}
 
@@ -586,17 +553,12 @@ public class OrderApi
 
 	private static JSONObject view(Req req, int isRs)
 	{
-		JSONObject r = req.needLogin();
-		if (r != null)
-		{
-			return r;
-		}
 		JSONObject o = kindOrder(req, isRs);
 		if (o == null)
 		{
 			return Req.fail("订单不存在");
 		}
-		r = Req.ok("");
+		JSONObject r = Req.ok("");
 		r.put("is_return", o.getIntValue("state") == 7 ? 1 : 0);
 		r.put("order_info", info(req, o));
 		return r;
@@ -615,11 +577,6 @@ public class OrderApi
 
 	private static JSONObject cancel(Req req, int isRs)
 	{
-		JSONObject r = req.needLogin();
-		if (r != null)
-		{
-			return r;
-		}
 		JSONObject o = kindOrder(req, isRs);
 		if (o == null || !",1,2,3,10,".contains("," + o.getIntValue("state") + ","))
 		{
@@ -632,11 +589,6 @@ public class OrderApi
 
 	private static JSONObject refund(Req req)
 	{
-		JSONObject r = req.needLogin();
-		if (r != null)
-		{
-			return r;
-		}
 		JSONObject o = kindOrder(req, 1);
 		if (o == null || o.getIntValue("state") != 3 || !refundable(o))
 		{
@@ -657,11 +609,6 @@ public class OrderApi
 	/** A step on the user's order `id` of that kind allowed in the listed states; moves it to `to` unless 0. */
 	private static JSONObject step(Req req, int isRs, String states, int to, String done)
 	{
-		JSONObject r = req.needLogin();
-		if (r != null)
-		{
-			return r;
-		}
 		JSONObject o = kindOrder(req, isRs);
 		if (o == null || !("," + states + ",").contains("," + o.getIntValue("state") + ","))
 		{

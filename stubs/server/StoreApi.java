@@ -28,9 +28,9 @@ public class StoreApi
 		s.on("dcbuy/index", StoreApi::dcbuy);
 		s.on("dcpoint/index", StoreApi::dcpoint);
 		s.on("dctable/index", StoreApi::dctable);
-		s.on("dcreview/index", StoreApi::dcreview);
-		s.on("dcreview/save", StoreApi::dcreviewSave);
-		s.on("dc_use_review/index", StoreApi::useReview);
+		s.on("dcreview/index", UserApi.user(StoreApi::dcreview));
+		s.on("dcreview/save", UserApi.user(StoreApi::dcreviewSave));
+		s.on("dc_use_review/index", UserApi.user(StoreApi::useReview));
 		s.on("dc_search/do_search", StoreApi::search);
 	}
 
@@ -112,8 +112,7 @@ public class StoreApi
 		o.put("dc_buy_count", buy);
 		double sp = st.getDoubleValue("start_price"), dlv = st.getDoubleValue("delivery_price");
 		o.put("location_delivery_info", obj("start_price", sp, "delivery_price", dlv, "start_price_format", yuan(sp), "delivery_price_format", yuan(dlv)));
-		o.put("is_collected", req.user != null && req.db.findAll("collects", "user_id", req.user.get("id")).stream()
-				.anyMatch(c -> st.getString("id").equals(((JSONObject) c).getString("link_id"))) ? 1 : 0);
+		o.put("is_collected", req.user != null && UserApi.collect(req, st.getString("id")) != null ? 1 : 0);
 		return o;
 	}
 
@@ -258,7 +257,7 @@ public class StoreApi
 		return r;
 	}
 
-	private static JSONArray newestFirst(JSONArray rows)
+	static JSONArray newestFirst(JSONArray rows)
 	{
 		rows.sort(Comparator.comparingInt(o -> -((JSONObject) o).getIntValue("id")));
 		return rows;
@@ -266,12 +265,7 @@ public class StoreApi
 
 	private static JSONObject useReview(Req req)
 	{
-		JSONObject r = req.needLogin();
-		if (r != null)
-		{
-			return r;
-		}
-		r = Req.ok("");
+		JSONObject r = Req.ok("");
 		Db.putPage(r, "item", newestFirst(req.db.findAll("comments", "user_id", req.user.get("id"))), req.page());
 		return r;
 	}
@@ -338,18 +332,13 @@ public class StoreApi
 
 	private static JSONObject dcreview(Req req)
 	{
-		JSONObject r = req.needLogin();
-		if (r != null)
-		{
-			return r;
-		}
 		JSONObject o = orderToComment(req, "id");
 		if (o == null)
 		{
 			return Req.fail("该订单不能点评");
 		}
 		JSONObject st = req.db.find("stores", "id", o.get("location_id"));
-		r = Req.ok("");
+		JSONObject r = Req.ok("");
 		r.put("dclocation", obj("id", st.get("id"), "name", st.get("name")));
 		r.put("dp_data", req.db.table("dp_criteria"));
 		return r;
@@ -357,11 +346,6 @@ public class StoreApi
 
 	private static JSONObject dcreviewSave(Req req)
 	{
-		JSONObject r = req.needLogin();
-		if (r != null)
-		{
-			return r;
-		}
 		JSONObject o = orderToComment(req, "order_id");
 		if (o == null || o.getIntValue("location_id") != req.intv("location_id"))
 		{

@@ -108,7 +108,7 @@ public class UserApi
 		}));
 		s.on("uc_money/index", user(req -> {
 			JSONObject r = Req.ok("");
-			Db.putPage(r, "user_log", newestFirst(mine(req, "money_log")), req.page());
+			Db.putPage(r, "user_log", StoreApi.newestFirst(mine(req, "money_log")), req.page());
 			r.put("user_info", userInfo(req.user, null));
 			return r;
 		}));
@@ -136,18 +136,17 @@ public class UserApi
 			{
 				return Req.fail("验证码错误");
 			}
-			u.put("money", round(u.getDoubleValue("money") - money));
 			JSONObject w = row(req, "withdrawals");
 			w.put("bank_name", req.str("bank_name"));
 			w.put("bank_account", req.str("bank_account"));
 			w.put("bank_user", req.str("bank_user"));
 			w.put("money", money);
-			log(req, "money_log", "money", -money, "提现");
+			OrderApi.log(req, -money, "提现");
 			return Req.ok("提现申请已提交");
 		}));
 		s.on("dc_ecv/index", user(req -> {
 			JSONArray data = new JSONArray();
-			for (Object o : newestFirst(mine(req, "ecvs")))
+			for (Object o : StoreApi.newestFirst(mine(req, "ecvs")))
 			{
 				JSONObject e = (JSONObject) o;
 				JSONObject d = new JSONObject(true);
@@ -186,8 +185,8 @@ public class UserApi
 			e.put("sn", "EX" + e.getIntValue("id") + String.format("%04d", RANDOM.nextInt(10000)));
 			e.put("name", type.getString("name"));
 			e.put("money", type.get("money"));
-			e.put("begin_time", new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
-			e.put("end_time", new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + 30L * 86400000)));
+			e.put("begin_time", StoreApi.day(0));
+			e.put("end_time", StoreApi.day(30));
 			e.put("is_used", 0);
 			return Req.ok("兑换成功");
 		}));
@@ -202,7 +201,7 @@ public class UserApi
 		}));
 		s.on("dc_score/index", user(req -> {
 			JSONObject r = Req.ok("");
-			Db.putPage(r, "score_list", newestFirst(mine(req, "score_log")), req.page());
+			Db.putPage(r, "score_list", StoreApi.newestFirst(mine(req, "score_log")), req.page());
 			r.put("user_score", req.user.getString("score"));
 			return r;
 		}));
@@ -236,7 +235,7 @@ public class UserApi
 			}
 			c.put("xpoint", req.dbl("xpoint"));
 			c.put("ypoint", req.dbl("ypoint"));
-			if (req.intv("is_main") == 1 || defaultOf(req) == null)
+			if (req.intv("is_main") == 1 || OrderApi.mainAddress(req) == null)
 			{
 				setDefault(req, c);
 			}
@@ -267,7 +266,7 @@ public class UserApi
 		}));
 		s.on("dccollect/index", user(req -> {
 			JSONArray list = new JSONArray();
-			for (Object o : newestFirst(mine(req, "collects")))
+			for (Object o : StoreApi.newestFirst(mine(req, "collects")))
 			{
 				JSONObject c = (JSONObject) o;
 				JSONObject store = req.db.find("stores", "id", c.get("link_id"));
@@ -329,7 +328,7 @@ public class UserApi
 	}
 
 	/** A handler for a logged-in user only: status 0 "请先登录" without one. */
-	private static LocalServer.Handler user(LocalServer.Handler h)
+	static LocalServer.Handler user(LocalServer.Handler h)
 	{
 		return req -> req.user == null ? req.needLogin() : h.handle(req);
 	}
@@ -385,13 +384,6 @@ public class UserApi
 		return null;
 	}
 
-	private static JSONArray newestFirst(JSONArray rows)
-	{
-		JSONArray list = new JSONArray(rows);
-		java.util.Collections.reverse(list);
-		return list;
-	}
-
 	private static JSONArray unusedEcvs(Req req)
 	{
 		JSONArray list = new JSONArray();
@@ -405,18 +397,6 @@ public class UserApi
 		return list;
 	}
 
-	private static JSONObject defaultOf(Req req)
-	{
-		for (Object o : mine(req, "consignees"))
-		{
-			if (((JSONObject) o).getIntValue("is_main") == 1)
-			{
-				return (JSONObject) o;
-			}
-		}
-		return null;
-	}
-
 	private static void setDefault(Req req, JSONObject c)
 	{
 		for (Object o : mine(req, "consignees"))
@@ -426,7 +406,7 @@ public class UserApi
 		c.put("is_main", 1);
 	}
 
-	private static JSONObject collect(Req req, String storeId)
+	static JSONObject collect(Req req, String storeId)
 	{
 		for (Object o : mine(req, "collects"))
 		{
@@ -460,11 +440,6 @@ public class UserApi
 	static String now()
 	{
 		return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
-	}
-
-	static double round(double v)
-	{
-		return Math.round(v * 100) / 100.0;
 	}
 
 	static String money(double v)

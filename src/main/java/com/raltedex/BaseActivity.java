@@ -13,6 +13,7 @@ import com.raltedex.constant.Constant.TitleType;
 import com.raltedex.library.title.SDTitleItem;
 import com.raltedex.library.title.SDTitleSimple;
 import com.raltedex.library.title.SDTitleSimple.SDTitleSimpleListener;
+import com.raltedex.library.utils.SDCollectionUtil;
 import com.raltedex.library.utils.SDFragmentManager;
 import com.sunday.eventbus.SDBaseEvent;
 import com.sunday.eventbus.SDEventManager;
@@ -82,7 +83,7 @@ public class BaseActivity extends Activity implements View.OnClickListener, SDTi
 
 	public boolean isEmpty(List<?> list)
 	{
-		return list == null || list.isEmpty();
+		return SDCollectionUtil.isEmpty(list);
 	}
 
 	@Override

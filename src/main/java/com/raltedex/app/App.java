@@ -7,10 +7,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
-import com.nostra13.universalimageloader.core.DisplayImageOptions;
-import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
-import com.tque.www.R;
+import com.raltedex.common.ImageLoaderManager;
 
 public class App extends Application implements Application.ActivityLifecycleCallbacks
 {
@@ -30,15 +27,7 @@ public class App extends Application implements Application.ActivityLifecycleCal
 		super.onCreate();
 		mApp = this;
 		registerActivityLifecycleCallbacks(this);
-		ImageLoader imageLoader = ImageLoader.getInstance();
-		if (imageLoader.isInited())
-		{
-			imageLoader.destroy();
-		}
-		// 没有图片或加载失败的地方显示占位图
-		DisplayImageOptions options = new DisplayImageOptions.Builder().showImageForEmptyUri(R.drawable.ic_image_placeholder_dc)
-				.showImageOnFail(R.drawable.ic_image_placeholder_dc).build();
-		imageLoader.init(new ImageLoaderConfiguration.Builder(this).defaultDisplayImageOptions(options).build());
+		ImageLoaderManager.init(this);
 	}
 
 	/**

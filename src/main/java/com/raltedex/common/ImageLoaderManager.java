@@ -10,20 +10,31 @@ import com.tque.www.R;
 public class ImageLoaderManager
 {
 
-	/** The shared loader, set up with the default configuration on first use. */
-	public static ImageLoader getImageLoader(Context context)
+	/** (Re)starts the shared loader for the application (tests create a new one per test). */
+	public static void init(Context context)
 	{
 		ImageLoader loader = ImageLoader.getInstance();
-		if (!loader.isInited())
+		if (loader.isInited())
 		{
-			loader.init(ImageLoaderConfiguration.createDefault(context.getApplicationContext()));
+			loader.destroy();
 		}
-		return loader;
+		loader.init(new ImageLoaderConfiguration.Builder(context).defaultDisplayImageOptions(placeholderOptions().build()).build());
+	}
+
+	public static ImageLoader getImageLoader()
+	{
+		return ImageLoader.getInstance();
 	}
 
 	public static DisplayImageOptions getOptionsNoCacheNoResetViewBeforeLoading()
 	{
-		return new DisplayImageOptions.Builder().cacheInMemory(false).cacheOnDisk(false).resetViewBeforeLoading(false)
-				.showImageForEmptyUri(R.drawable.ic_image_placeholder_dc).showImageOnFail(R.drawable.ic_image_placeholder_dc).build();
+		return placeholderOptions().cacheInMemory(false).cacheOnDisk(false).resetViewBeforeLoading(false).build();
+	}
+
+	/** 没有图片或加载失败的地方显示占位图 */
+	private static DisplayImageOptions.Builder placeholderOptions()
+	{
+		return new DisplayImageOptions.Builder().showImageForEmptyUri(R.drawable.ic_image_placeholder_dc)
+				.showImageOnFail(R.drawable.ic_image_placeholder_dc);
 	}
 }

@@ -34,7 +34,6 @@ public class ChangeAddressActivity_dc extends AddAddressActivity_dc
 	{
 		RequestModel model = new RequestModel();
 		model.putCtl("dc_consignee");
-		model.put("id", mId);
 		InterfaceServer.getInstance().requestInterface(model, new SDRequestCallBack<Dc_consignee_indexActModel>()
 		{
 
@@ -62,13 +61,13 @@ public class ChangeAddressActivity_dc extends AddAddressActivity_dc
 	}
 
 	/**
-	 * dc_consignee_info when the server answers it for the id, otherwise the row of the list
+	 * The row of the list with id mId
 	 */
 	private Consignee_listModel findAddress(Dc_consignee_indexActModel actModel)
 	{
-		if (actModel.getDc_consignee_info() != null || actModel.getConsignee_list() == null)
+		if (actModel.getConsignee_list() == null)
 		{
-			return actModel.getDc_consignee_info();
+			return null;
 		}
 		for (Consignee_listModel model : actModel.getConsignee_list())
 		{

@@ -19,6 +19,7 @@ import com.raltedex.http.InterfaceServer;
 import com.raltedex.http.listener.SDRequestCallBack;
 import com.raltedex.library.dialog.SDDialogManager;
 import com.raltedex.library.utils.SDToast;
+import com.raltedex.library.utils.SDViewUtil;
 import com.raltedex.model.RequestModel;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.view.annotation.ViewInject;
@@ -95,13 +96,7 @@ public class SearchActivity_dc extends BaseActivity
 
 	private void updateHistory()
 	{
-		mListKeyword.clear();
-		List<KeywordModel> listKeyword = KeywordModelDao.query();
-		if (listKeyword != null)
-		{
-			mListKeyword.addAll(listKeyword);
-		}
-		mAdapterKeyword.notifyDataSetChanged();
+		SDViewUtil.updateAdapterByList(mListKeyword, KeywordModelDao.query(), mAdapterKeyword, false);
 	}
 
 	@Override
@@ -150,9 +145,7 @@ public class SearchActivity_dc extends BaseActivity
 			{
 				if (actModel.getStatus() == 1)
 				{
-					mListModel.clear();
-					mListModel.addAll(actModel.getListContainerModel());
-					mAdapter.notifyDataSetChanged();
+					SDViewUtil.updateAdapterByList(mListModel, actModel.getListContainerModel(), mAdapter, false);
 					mHv_history.hide();
 					if (mListModel.isEmpty())
 					{

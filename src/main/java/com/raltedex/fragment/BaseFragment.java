@@ -15,6 +15,7 @@ import com.raltedex.constant.Constant.TitleType;
 import com.raltedex.library.title.SDTitleItem;
 import com.raltedex.library.title.SDTitleSimple;
 import com.raltedex.library.title.SDTitleSimple.SDTitleSimpleListener;
+import com.raltedex.library.utils.SDCollectionUtil;
 import com.raltedex.library.utils.SDFragmentManager;
 import com.sunday.eventbus.SDBaseEvent;
 import com.sunday.eventbus.SDEventManager;
@@ -136,7 +137,7 @@ public class BaseFragment extends Fragment implements View.OnClickListener, SDTi
 
 	public boolean isEmpty(List<?> list)
 	{
-		return list == null || list.isEmpty();
+		return SDCollectionUtil.isEmpty(list);
 	}
 
 	public boolean toggleFragmentView(Object model)

@@ -7,10 +7,6 @@ public class LocalImageModel
 {
 	private String path;
 
-	public LocalImageModel()
-	{
-	}
-
 	public LocalImageModel(String path)
 	{
 		this.path = path;
@@ -19,11 +15,6 @@ public class LocalImageModel
 	public String getPath()
 	{
 		return path;
-	}
-
-	public void setPath(String path)
-	{
-		this.path = path;
 	}
 
 }

@@ -9,7 +9,6 @@ public class User_infoModel extends BaseActModel
 	private double money;
 	private int score;
 	private String consignee;
-	private String avatar;
 
 	public int getId()
 	{
@@ -79,16 +78,6 @@ public class User_infoModel extends BaseActModel
 	public void setConsignee(String consignee)
 	{
 		this.consignee = consignee;
-	}
-
-	public String getAvatar()
-	{
-		return avatar;
-	}
-
-	public void setAvatar(String avatar)
-	{
-		this.avatar = avatar;
 	}
 
 }

@@ -12,7 +12,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -54,11 +53,6 @@ public class AccountTest extends AppTestBase
 		mHost.start(new Intent(RuntimeEnvironment.getApplication(), AccountManagementActivity_dc.class), -1);
 	}
 
-	private String text(String id)
-	{
-		return ((TextView) mHost.find(id)).getText().toString();
-	}
-
 	private String sentCode(String mobile)
 	{
 		synchronized (db())
@@ -88,7 +82,7 @@ public class AccountTest extends AppTestBase
 		assertTrue(mHost.current() instanceof MainActivity_dc);
 		assertEquals(u.getIntValue("id"), LocalUserModel.getLocalUser().getUser_id());
 		mHost.tap("tab_3");
-		assertEquals(u.getString("user_name"), text("tv_user_name"));
+		assertEquals(u.getString("user_name"), mHost.text("tv_user_name"));
 	}
 
 	@Test
@@ -99,8 +93,8 @@ public class AccountTest extends AppTestBase
 		mHost.tap("tab_3");
 		mHost.tap("ll_accountmanagement");
 		assertTrue(mHost.current() instanceof AccountManagementActivity_dc);
-		assertEquals(u.getString("user_name"), text("tv_username"));
-		assertEquals(u.getString("mobile"), text("tv_mobile"));
+		assertEquals(u.getString("user_name"), mHost.text("tv_username"));
+		assertEquals(u.getString("mobile"), mHost.text("tv_mobile"));
 	}
 
 	@Test
@@ -115,7 +109,7 @@ public class AccountTest extends AppTestBase
 		assertTrue(mHost.current() instanceof AccountManagementActivity_dc);
 		assertEquals(name, field(u, "user_name"));
 		// the account screen reloads with the new name as the credentials
-		assertEquals(name, text("tv_username"));
+		assertEquals(name, mHost.text("tv_username"));
 	}
 
 	@Test
@@ -136,7 +130,7 @@ public class AccountTest extends AppTestBase
 		JSONObject u = newUser(true);
 		openAccount();
 		mHost.tap("ll_password");
-		assertEquals(u.getString("mobile"), text("et_mobile"));
+		assertEquals(u.getString("mobile"), mHost.text("et_mobile"));
 		mHost.tap("btn_send_code");
 		mHost.type("et_code", sentCode(u.getString("mobile")));
 		mHost.type("et_password", "654321");
@@ -144,7 +138,7 @@ public class AccountTest extends AppTestBase
 		assertTrue(mHost.current() instanceof AccountManagementActivity_dc);
 		assertEquals("654321", field(u, "user_pwd"));
 		assertEquals("654321", LocalUserModel.getLocalUser().getUser_pwd());
-		assertEquals(u.getString("user_name"), text("tv_username"));
+		assertEquals(u.getString("user_name"), mHost.text("tv_username"));
 	}
 
 	@Test
@@ -167,6 +161,6 @@ public class AccountTest extends AppTestBase
 		mHost.tap("tv_submit");
 		assertTrue(mHost.current() instanceof AccountManagementActivity_dc);
 		assertEquals(mobile, field(u, "mobile"));
-		assertEquals(mobile, text("tv_mobile"));
+		assertEquals(mobile, mHost.text("tv_mobile"));
 	}
 }

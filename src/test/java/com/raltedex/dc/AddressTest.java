@@ -111,8 +111,8 @@ public class AddressTest extends AppTestBase
 		openList();
 		rowView("修改甲", R.id.iv_changeaddress).performClick();
 		mHost.settle();
-		assertEquals("修改甲", ((TextView) mHost.find("et_name")).getText().toString());
-		assertEquals("人民广场", ((TextView) mHost.find("tv_api_address")).getText().toString());
+		assertEquals("修改甲", mHost.text("et_name"));
+		assertEquals("人民广场", mHost.text("tv_api_address"));
 		mHost.type("et_mobile", "13922222222");
 		pickPlace("外滩");
 		mHost.tap("tv_addok");
@@ -191,7 +191,7 @@ public class AddressTest extends AppTestBase
 		login();
 		mHost.start(new Intent(RuntimeEnvironment.getApplication(), AddAddressActivity_dc.class), -1);
 		pickPlace("新天地");
-		assertEquals("新天地", ((TextView) mHost.find("tv_api_address")).getText().toString());
+		assertEquals("新天地", mHost.text("tv_api_address"));
 		mHost.tap("ll_api_address");
 		assertTrue(mHost.screen().contains("历史记录"));
 		assertTrue(mHost.screen().contains("新天地"));
@@ -202,14 +202,14 @@ public class AddressTest extends AppTestBase
 	{
 		login();
 		mHost.launch();
-		String distance = ((TextView) mHost.find("tv_distance")).getText().toString();
+		String distance = mHost.text("tv_distance");
 		mHost.tap("lib_title_simple_item_middle");
 		assertTrue(mHost.current() instanceof SearchLocationActivity_dc);
 		mHost.type("et_search", "静安寺");
 		mHost.tapItem("lv_content", 0);
 		assertTrue(mHost.current() instanceof MainActivity_dc);
-		assertEquals("静安寺", ((TextView) mHost.find("lib_title_item_tv_top")).getText().toString());
+		assertEquals("静安寺", mHost.text("lib_title_item_tv_top"));
 		assertEquals("31.2235", AppConfig_dc.getLatCurrentDc());
-		assertNotEquals(distance, ((TextView) mHost.find("tv_distance")).getText().toString());
+		assertNotEquals(distance, mHost.text("tv_distance"));
 	}
 }

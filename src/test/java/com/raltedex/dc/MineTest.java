@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.raltedex.LoginActivity;
@@ -31,18 +29,6 @@ public class MineTest extends AppTestBase
 		{
 			host.tap(row);
 		}
-	}
-
-	/** Taps the first right item of the topmost title (they have no id). */
-	private void tapTitleRight()
-	{
-		((ViewGroup) host.find("lib_title_simple_ll_right")).getChildAt(0).performClick();
-		host.settle();
-	}
-
-	private String text(String id)
-	{
-		return ((TextView) host.find(id)).getText().toString();
 	}
 
 	private JSONObject user()
@@ -93,7 +79,7 @@ public class MineTest extends AppTestBase
 		host.tap("tv_confirmation_of");
 		assertEquals(before - 10, user().getDoubleValue("money"), 0.001);
 		assertTrue(host.current() instanceof Account_balanceActivity_dc);
-		assertEquals(SDFormatUtil.formatMoneyChina(before - 10), text("tv_money"));
+		assertEquals(SDFormatUtil.formatMoneyChina(before - 10), host.text("tv_money"));
 	}
 
 	@Test
@@ -108,7 +94,7 @@ public class MineTest extends AppTestBase
 	public void exchangeVoucherByPoints()
 	{
 		open("ll_red_money");
-		tapTitleRight();
+		host.tapTitleRight();
 		int score = user().getIntValue("score");
 		host.tap("ll_cash#0");
 		host.tap("tv_confirm");
@@ -121,7 +107,7 @@ public class MineTest extends AppTestBase
 		assertTrue(host.screen().contains(String.valueOf(score - type.getIntValue("exchange_score"))));
 		host.back();
 		assertTrue(host.current() instanceof Red_moneyActivity_dc);
-		assertEquals(type.getString("name"), text("tv_name"));
+		assertEquals(type.getString("name"), host.text("tv_name"));
 	}
 
 	@Test
@@ -130,7 +116,7 @@ public class MineTest extends AppTestBase
 		String sn = "SN" + System.nanoTime();
 		JSONObject ecv = row("ecvs", "user_id", 0, "sn", sn, "name", "序列号红包", "money", 6, "begin_time", "2024-01-01", "end_time", "2099-12-31", "is_used", 0);
 		open("ll_red_money");
-		tapTitleRight();
+		host.tapTitleRight();
 		host.type("et_serial_number", "EC1001");
 		host.tap("iv_ok");
 		assertTrue(host.screen().contains("序列号无效或已被兑换"));
@@ -141,7 +127,7 @@ public class MineTest extends AppTestBase
 			assertEquals(1, ecv.getIntValue("user_id"));
 		}
 		host.back();
-		assertEquals("序列号红包", text("tv_name"));
+		assertEquals("序列号红包", host.text("tv_name"));
 	}
 
 	@Test
@@ -165,7 +151,7 @@ public class MineTest extends AppTestBase
 	public void logout()
 	{
 		open(null);
-		tapTitleRight();
+		host.tapTitleRight();
 		host.tap("tv_logout");
 		assertNull(LocalUserModel.getLocalUser());
 		assertTrue(host.current() instanceof MainActivity_dc);

@@ -62,14 +62,6 @@ public class OrderPayTest extends AppTestBase
 		}
 	}
 
-	private double money()
-	{
-		synchronized (db())
-		{
-			return db().find("users", "id", 1).getDoubleValue("money");
-		}
-	}
-
 	@Test
 	public void submitTakeawayAndPayFromBalance()
 	{

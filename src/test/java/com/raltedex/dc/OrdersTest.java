@@ -21,7 +21,6 @@ import android.net.Uri;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.RatingBar;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -63,11 +62,6 @@ public class OrdersTest extends AppTestBase
 		{
 			return row.get(key);
 		}
-	}
-
-	private double money()
-	{
-		return Double.parseDouble(get(db().find("users", "id", 1), "money").toString());
 	}
 
 	private Activity detail(Class<?> clazz, JSONObject o)
@@ -272,7 +266,7 @@ public class OrdersTest extends AppTestBase
 		mHost.tap("tv_search");
 		mHost.back();
 		mHost.start(new Intent(mApp, SearchActivity_dc.class), -1);
-		assertEquals("拉面", ((TextView) mHost.find("tv_content")).getText().toString());
+		assertEquals("拉面", mHost.text("tv_content"));
 		mHost.tapItem("lv_history", 0);
 		assertTrue(mHost.screen().contains("兰州拉面"));
 	}

@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -33,11 +32,6 @@ public class StoreTest extends AppTestBase
 		return host.screen();
 	}
 
-	private String text(String id)
-	{
-		return ((TextView) host.find(id)).getText().toString();
-	}
-
 	@Test
 	public void openStoreFromListShowsItsDishes()
 	{
@@ -55,11 +49,11 @@ public class StoreTest extends AppTestBase
 		open(1, 0);
 		host.tap("iv_plus#0");
 		host.tap("iv_plus#1");
-		assertEquals("¥86", text("tv_shopcart_price"));
-		assertEquals("2", text("tv_shopcart_number"));
+		assertEquals("¥86", host.text("tv_shopcart_price"));
+		assertEquals("2", host.text("tv_shopcart_number"));
 		host.tap("iv_minus#0");
-		assertEquals("¥48", text("tv_shopcart_price"));
-		assertEquals("选好了", text("tv_done"));
+		assertEquals("¥48", host.text("tv_shopcart_price"));
+		assertEquals("选好了", host.text("tv_done"));
 		List<MerchantFoodModel> cart = MerchantFoodModelDao.query(1);
 		assertEquals(1, cart.size());
 		assertEquals(202, cart.get(0).getId());
@@ -71,12 +65,12 @@ public class StoreTest extends AppTestBase
 	{
 		open(1, 0);
 		host.tap("iv_image#0");
-		assertEquals("¥38", text("tv_price"));
+		assertEquals("¥38", host.text("tv_price"));
 		host.tap("iv_plus");
-		assertEquals("1", text("tv_number"));
+		assertEquals("1", host.text("tv_number"));
 		host.back();
-		assertEquals("¥38", text("tv_shopcart_price"));
-		assertEquals("1", text("tv_number"));
+		assertEquals("¥38", host.text("tv_shopcart_price"));
+		assertEquals("1", host.text("tv_number"));
 	}
 
 	@Test
@@ -91,23 +85,23 @@ public class StoreTest extends AppTestBase
 		open(1, 1);
 		host.tap("ll_select_table");
 		host.tapItem("lv_content", 0);
-		assertEquals("大厅2人桌", text("tv_select_table"));
+		assertEquals("大厅2人桌", host.text("tv_select_table"));
 		host.tap("ll_select_time");
 		pickNextRow("snp_text1");
 		pickNextRow("snp_text2");
 		host.tap("tv_done");
-		String time = text("tv_select_time");
+		String time = host.text("tv_select_time");
 		assertTrue(time, time.endsWith("18:00"));
 		host.tap("tab_image_bot");
-		assertEquals("去选菜", text("tv_submit"));
+		assertEquals("去选菜", host.text("tv_submit"));
 		host.tap("tv_submit");
 		assertTrue(host.current() instanceof DishesActivity_dc);
 		host.tap("iv_plus#0");
 		host.tap("iv_plus#0");
 		host.tap("tv_done");
 		assertTrue(host.current() instanceof StoreDetailActivity_dc);
-		assertEquals("¥76", text("tv_price#1"));
-		assertEquals("去支付", text("tv_submit"));
+		assertEquals("¥76", host.text("tv_price#1"));
+		assertEquals("去支付", host.text("tv_submit"));
 		host.tap("tv_submit");
 		assertTrue(host.screen(), host.current() instanceof ContinueToPayActivity_dc);
 		synchronized (db())
@@ -132,7 +126,7 @@ public class StoreTest extends AppTestBase
 		host.tap("tv_submit");
 		assertTrue(host.screen().contains("请选择座位类型"));
 		host.tap("tab_image_bot");
-		assertEquals("去支付", text("tv_submit"));
+		assertEquals("去支付", host.text("tv_submit"));
 	}
 
 	/** Taps the row below the selected one of a wheel picker. */
@@ -150,8 +144,8 @@ public class StoreTest extends AppTestBase
 	{
 		open(10, 0);
 		host.tap("iv_plus#0");
-		assertEquals("休息中", text("tv_done"));
-		assertEquals("¥0", text("tv_shopcart_price"));
+		assertEquals("休息中", host.text("tv_done"));
+		assertEquals("¥0", host.text("tv_shopcart_price"));
 		assertTrue(MerchantFoodModelDao.query(10).isEmpty());
 	}
 
@@ -185,12 +179,12 @@ public class StoreTest extends AppTestBase
 			before = count();
 		}
 		open(4, 0);
-		tapCollect();
+		host.tapTitleRight();
 		synchronized (db())
 		{
 			assertEquals(1 - before, count());
 		}
-		tapCollect();
+		host.tapTitleRight();
 		synchronized (db())
 		{
 			assertEquals(before, count());
@@ -201,14 +195,8 @@ public class StoreTest extends AppTestBase
 	public void collectNeedsLogin()
 	{
 		open(4, 0);
-		tapCollect();
+		host.tapTitleRight();
 		assertTrue(host.current() instanceof LoginActivity);
-	}
-
-	private void tapCollect()
-	{
-		((ViewGroup) host.find("lib_title_simple_ll_right")).getChildAt(0).performClick();
-		host.settle();
 	}
 
 	private int count()

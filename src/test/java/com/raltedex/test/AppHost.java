@@ -289,6 +289,19 @@ public class AppHost
 		return null;
 	}
 
+	/** The text of the TextView of that id name. */
+	public String text(String name)
+	{
+		return ((TextView) find(name)).getText().toString();
+	}
+
+	/** Taps the first right item of the topmost title (they have no id). */
+	public void tapTitleRight()
+	{
+		((ViewGroup) find("lib_title_simple_ll_right")).getChildAt(0).performClick();
+		settle();
+	}
+
 	public void type(String name, String text)
 	{
 		((EditText) find(name)).setText(text);

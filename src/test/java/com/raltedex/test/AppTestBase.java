@@ -57,6 +57,15 @@ public abstract class AppTestBase
 		}
 	}
 
+	/** The seed user's balance as the server holds it. */
+	protected double money()
+	{
+		synchronized (db())
+		{
+			return db().find("users", "id", 1).getDoubleValue("money");
+		}
+	}
+
 	/** Runs the main looper until the condition holds (10 s at most). */
 	protected void waitFor(BooleanSupplier condition)
 	{

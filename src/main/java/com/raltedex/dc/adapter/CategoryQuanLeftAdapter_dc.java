@@ -3,21 +3,16 @@ package com.raltedex.dc.adapter;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.raltedex.dc.model.Quan_listModel;
-import com.raltedex.library.adapter.SDBaseAdapter;
-import com.raltedex.library.utils.SDViewBinder;
-import com.raltedex.library.utils.SDViewUtil;
-import com.raltedex.library.utils.ViewHolder;
-import com.tque.www.R;
 
 import java.util.List;
 
 /**
- * Business areas (left list of the two-list popup); the selected area in the main color.
+ * Business areas (left list of the two-list popup): the rows of CategoryQuanRightAdapter_dc, also
+ * re-bound one by one when the selection changes.
  */
-public class CategoryQuanLeftAdapter_dc extends SDBaseAdapter<Quan_listModel>
+public class CategoryQuanLeftAdapter_dc extends CategoryQuanRightAdapter_dc
 {
 
 	public CategoryQuanLeftAdapter_dc(List<Quan_listModel> listModel, Activity activity)
@@ -28,23 +23,7 @@ public class CategoryQuanLeftAdapter_dc extends SDBaseAdapter<Quan_listModel>
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent, Quan_listModel model)
 	{
-		if (convertView == null)
-		{
-			convertView = mInflater.inflate(R.layout.item_category_quan_dc, null);
-		}
-		TextView tv_name = ViewHolder.get(convertView, R.id.tv_name);
-
-		SDViewBinder.setTextView(tv_name, model.getName());
-
-		if (model.isSelected())
-		{
-			SDViewUtil.setTextViewColorResId(tv_name, R.color.main_color);
-		}
-		else
-		{
-			SDViewUtil.setTextViewColorResId(tv_name, R.color.gray);
-		}
-
+		convertView = super.getView(position, convertView, parent, model);
 		getViewUpdate(position, convertView, parent);
 		return convertView;
 	}

@@ -9,8 +9,6 @@ import android.widget.TextView;
 
 import com.raltedex.library.adapter.SDBaseAdapter;
 import com.raltedex.library.customview.SDViewBase;
-import com.raltedex.library.customview.SDViewConfig;
-import com.raltedex.library.utils.SDResourcesUtil;
 import com.raltedex.library.utils.SDViewBinder;
 import com.tque.www.R;
 
@@ -203,49 +201,9 @@ public class SD2LvCategoryView<L, T> extends SDViewBase<SD2LvCategoryView.Config
 		void onItemSelected_right(int position);
 	}
 
-	public static class Config extends SDViewConfig
+	/** The one-list tab's config (this view uses its right image and title colors). */
+	public static class Config extends SDLvCategoryView.Config
 	{
-		private int mImageRightNormalResId;
-		private int mImageRightSelectedResId;
-		private int mTextColorTitleNormal;
-		private int mTextColorTitleSelected;
-
-		@Override
-		public void setDefaultConfig()
-		{
-			this.mTextColorTitleNormal = SDResourcesUtil.getColor(R.color.gray);
-			this.mTextColorTitleSelected = this.mLibraryConfig.getmMainColor();
-		}
-
-		public int getmImageRightNormalResId()
-		{
-			return mImageRightNormalResId;
-		}
-
-		public void setmImageRightNormalResId(int mImageRightNormalResId)
-		{
-			this.mImageRightNormalResId = mImageRightNormalResId;
-		}
-
-		public int getmImageRightSelectedResId()
-		{
-			return mImageRightSelectedResId;
-		}
-
-		public void setmImageRightSelectedResId(int mImageRightSelectedResId)
-		{
-			this.mImageRightSelectedResId = mImageRightSelectedResId;
-		}
-
-		public int getmTextColorTitleNormal()
-		{
-			return mTextColorTitleNormal;
-		}
-
-		public int getmTextColorTitleSelected()
-		{
-			return mTextColorTitleSelected;
-		}
 	}
 
 }

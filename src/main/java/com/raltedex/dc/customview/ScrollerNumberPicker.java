@@ -59,7 +59,7 @@ public class ScrollerNumberPicker extends View
 	public void setData(ArrayList<String> data)
 	{
 		mData = data == null ? new ArrayList<String>() : data;
-		mSelected = Math.max(0, Math.min(mSelected, mData.size() - 1));
+		mSelected = clamp(mSelected);
 		mOffset = 0;
 		invalidate();
 	}
@@ -76,6 +76,12 @@ public class ScrollerNumberPicker extends View
 		return Math.max(0, Math.min(index, mData.size() - 1));
 	}
 
+	/** The item in the middle band while dragging. */
+	private int current()
+	{
+		return clamp(mSelected - Math.round(mOffset / mItemHeight));
+	}
+
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec)
 	{
@@ -90,7 +96,7 @@ public class ScrollerNumberPicker extends View
 		float x = getWidth() / 2f;
 		canvas.drawLine(0, centerY - mItemHeight / 2f, getWidth(), centerY - mItemHeight / 2f, mPaintNormal);
 		canvas.drawLine(0, centerY + mItemHeight / 2f, getWidth(), centerY + mItemHeight / 2f, mPaintNormal);
-		int current = clamp(mSelected - Math.round(mOffset / mItemHeight));
+		int current = current();
 		for (int i = 0; i < mData.size(); i++)
 		{
 			float y = centerY + (i - mSelected) * mItemHeight + mOffset;
@@ -118,10 +124,10 @@ public class ScrollerNumberPicker extends View
 			getParent().requestDisallowInterceptTouchEvent(true);
 			break;
 		case MotionEvent.ACTION_MOVE:
-			int before = clamp(mSelected - Math.round(mOffset / mItemHeight));
+			int before = current();
 			mOffset += event.getY() - mLastY;
 			mLastY = event.getY();
-			int now = clamp(mSelected - Math.round(mOffset / mItemHeight));
+			int now = current();
 			if (now != before && mListener != null)
 			{
 				mListener.selecting(now, mData.get(now));
@@ -136,7 +142,7 @@ public class ScrollerNumberPicker extends View
 				target = clamp(mSelected + Math.round((event.getY() - getHeight() / 2f) / mItemHeight));
 			} else
 			{
-				target = clamp(mSelected - Math.round(mOffset / mItemHeight));
+				target = current();
 			}
 			mOffset = 0;
 			invalidate();

@@ -97,10 +97,7 @@ public class ContinueToPayPaymentsFragment_dc extends ContinueToPayBaseFragment_
 				if (mIsFirst)
 				{
 					mIsFirst = false;
-					if (mIsCanSelected)
-					{
-						selectPayment(listPayment.get(0), mListView.get(0));
-					}
+					selectPayment(listPayment.get(0), mListView.get(0));
 				}
 			}
 		}

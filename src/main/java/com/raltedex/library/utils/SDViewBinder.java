@@ -17,12 +17,12 @@ public class SDViewBinder
 
 	public static void setImageView(String url, ImageView iv)
 	{
-		ImageLoaderManager.getImageLoader(iv.getContext()).displayImage(url, iv);
+		ImageLoaderManager.getImageLoader().displayImage(url, iv);
 	}
 
 	public static void setImageView(String url, ImageView iv, DisplayImageOptions options)
 	{
-		ImageLoaderManager.getImageLoader(iv.getContext()).displayImage(url, iv, options);
+		ImageLoaderManager.getImageLoader().displayImage(url, iv, options);
 	}
 
 	public static void setImageView(ImageView iv, String url)
