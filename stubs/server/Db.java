@@ -92,9 +92,9 @@ public class Db
 		return list;
 	}
 
-	public JSONObject findUser(String userName, String password)
+	public JSONObject findUser(String id, String password)
 	{
-		JSONObject user = find("users", "user_name", userName);
+		JSONObject user = find("users", "id", id);
 		return user != null && user.getString("user_pwd").equals(password) ? user : null;
 	}
 

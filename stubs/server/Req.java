@@ -11,14 +11,14 @@ public class Req
 {
 	public final Db db;
 	public final Map<String, List<String>> params;
-	/** The user named by the credentials (user_name, user_pwd), or null. */
+	/** The user named by the credentials (auth_id, auth_pwd), or null. */
 	public final JSONObject user;
 
 	Req(Db db, Map<String, List<String>> params)
 	{
 		this.db = db;
 		this.params = params;
-		this.user = db.findUser(str("user_name"), str("user_pwd"));
+		this.user = db.findUser(str("auth_id"), str("auth_pwd"));
 	}
 
 	public String str(String key)

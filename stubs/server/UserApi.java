@@ -4,7 +4,6 @@ package server;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.List;
 import java.util.Random;
 
 import com.alibaba.fastjson.JSONArray;
@@ -20,7 +19,7 @@ public class UserApi
 			String key = req.str("user_key");
 			JSONObject u = req.db.find("users", "user_name", key);
 			u = u != null ? u : req.db.find("users", "mobile", key);
-			return u != null && u.getString("user_pwd").equals(last(req, "user_pwd")) ? userInfo(u, "登录成功") : Req.fail("用户名或密码错误");
+			return u != null && u.getString("user_pwd").equals(req.str("user_pwd")) ? userInfo(u, "登录成功") : Req.fail("用户名或密码错误");
 		});
 		s.on("user_center/index", user(req -> {
 			JSONObject u = req.user;
@@ -93,7 +92,7 @@ public class UserApi
 			return r;
 		}));
 		s.on("uc_account/change_username", user(req -> {
-			String name = last(req, "user_name");
+			String name = req.str("user_name");
 			JSONObject other = req.db.find("users", "user_name", name);
 			if (name == null || name.trim().length() == 0)
 			{
@@ -331,13 +330,6 @@ public class UserApi
 	static LocalServer.Handler user(LocalServer.Handler h)
 	{
 		return req -> req.user == null ? req.needLogin() : h.handle(req);
-	}
-
-	/** The last value of a repeated field: the request's own one after the credentials. */
-	private static String last(Req req, String key)
-	{
-		List<String> list = req.all(key);
-		return list == null || list.isEmpty() ? null : list.get(list.size() - 1);
 	}
 
 	private static boolean empty(String s)

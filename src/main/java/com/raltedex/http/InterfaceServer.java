@@ -128,10 +128,6 @@ public class InterfaceServer
 			if (act instanceof User_infoModel && ((User_infoModel) act).getId() == user.getUser_id())
 			{
 				LocalUserModel.dealLoginSuccess((User_infoModel) act, false);
-			} else if ("change_username".equals(model.getData().get("act")))
-			{
-				user.setUser_name(String.valueOf(model.getData().get("user_name")));
-				LocalUserModel.saveLocalUser(user);
 			}
 		}
 	}
@@ -147,15 +143,15 @@ public class InterfaceServer
 		return ((ParameterizedType) clazz.getGenericSuperclass()).getActualTypeArguments()[0];
 	}
 
-	/** 登录用户的user_name、user_pwd在前，之后是请求参数；Map、List等对象为json，上传文件为Base64 */
+	/** 登录用户的auth_id、auth_pwd在前，之后是请求参数；Map、List等对象为json，上传文件为Base64 */
 	private static String encode(RequestModel model) throws Exception
 	{
 		StringBuilder sb = new StringBuilder();
 		LocalUserModel user = LocalUserModel.getLocalUser();
 		if (user != null)
 		{
-			add(sb, "user_name", user.getUser_name());
-			add(sb, "user_pwd", user.getUser_pwd());
+			add(sb, "auth_id", String.valueOf(user.getUser_id()));
+			add(sb, "auth_pwd", user.getUser_pwd());
 		}
 		for (Map.Entry<String, Object> entry : model.getData().entrySet())
 		{

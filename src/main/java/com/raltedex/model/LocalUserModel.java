@@ -34,7 +34,7 @@ public class LocalUserModel
 		return TextUtils.isEmpty(json) ? null : JSON.parseObject(json, LocalUserModel.class);
 	}
 
-	public static void saveLocalUser(LocalUserModel user)
+	private static void saveLocalUser(LocalUserModel user)
 	{
 		SDConfig.getConfig().setString(R.string.config_local_user, user == null ? null : JSON.toJSONString(user));
 	}
