@@ -454,6 +454,10 @@ public class OrderApi
 	private static JSONObject incharge(Req req)
 	{
 		JSONObject n = req.db.find("payment_notices", "id", req.intv("payment_notice_id"));
+		if (n == null && req.str("payment_notice_id") == null && req.dbl("money") <= 0)
+		{
+			return Req.fail("请输入充值金额");
+		}
 		if (n == null && req.dbl("money") > 0)
 		{
 			JSONObject method = req.db.find("payments", "id", req.intv("payment"));

@@ -47,6 +47,7 @@ public class UserApi
 			row.put("code", String.format("%06d", RANDOM.nextInt(1000000)));
 			row.put("expire", System.currentTimeMillis() + 10 * 60 * 1000);
 			req.db.table("sms_codes").add(row);
+			System.out.println("(SMS to " + mobile + ") 验证码 " + row.getString("code"));
 			JSONObject r = Req.ok("验证码已发送");
 			r.put("lesstime", 60);
 			return r;

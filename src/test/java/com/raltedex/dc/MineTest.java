@@ -94,7 +94,7 @@ public class MineTest extends AppTestBase
 	public void exchangeVoucherByPoints()
 	{
 		open("ll_red_money");
-		host.tapTitleRight();
+		host.tapTitleRight(0);
 		int score = user().getIntValue("score");
 		host.tap("ll_cash#0");
 		host.tap("tv_confirm");
@@ -116,7 +116,7 @@ public class MineTest extends AppTestBase
 		String sn = "SN" + System.nanoTime();
 		JSONObject ecv = row("ecvs", "user_id", 0, "sn", sn, "name", "序列号红包", "money", 6, "begin_time", "2024-01-01", "end_time", "2099-12-31", "is_used", 0);
 		open("ll_red_money");
-		host.tapTitleRight();
+		host.tapTitleRight(0);
 		host.type("et_serial_number", "EC1001");
 		host.tap("iv_ok");
 		assertTrue(host.screen().contains("序列号无效或已被兑换"));
@@ -151,7 +151,7 @@ public class MineTest extends AppTestBase
 	public void logout()
 	{
 		open(null);
-		host.tapTitleRight();
+		host.tapTitleRight(0);
 		host.tap("tv_logout");
 		assertNull(LocalUserModel.getLocalUser());
 		assertTrue(host.current() instanceof MainActivity_dc);

@@ -179,12 +179,12 @@ public class StoreTest extends AppTestBase
 			before = count();
 		}
 		open(4, 0);
-		host.tapTitleRight();
+		host.tapTitleRight(0);
 		synchronized (db())
 		{
 			assertEquals(1 - before, count());
 		}
-		host.tapTitleRight();
+		host.tapTitleRight(0);
 		synchronized (db())
 		{
 			assertEquals(before, count());
@@ -195,7 +195,7 @@ public class StoreTest extends AppTestBase
 	public void collectNeedsLogin()
 	{
 		open(4, 0);
-		host.tapTitleRight();
+		host.tapTitleRight(0);
 		assertTrue(host.current() instanceof LoginActivity);
 	}
 

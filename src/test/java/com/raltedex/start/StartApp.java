@@ -4,6 +4,7 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -14,11 +15,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import android.widget.RatingBar;
+
 import com.raltedex.test.AppHost;
 
 /**
  * The start command (./start): runs the local server, launches the app under Robolectric as its host does, prints the
- * screen's texts and writes a PNG screenshot, then answers typed lines: tap ID, item LIST-ID N, type ID TEXT, back, quit.
+ * screen's texts and writes a PNG screenshot, then answers typed lines (see the README): tap ID, item LIST-ID N,
+ * type ID|- TEXT, right N, text TEXT, rate ID N, pick FILE, wait SECONDS, back, quit.
  */
 public class StartApp
 {
@@ -63,13 +67,29 @@ public class StartApp
 					case "type":
 						host.type(words[1], words.length > 2 ? words[2] : "");
 						break;
+					case "right":
+						host.tapTitleRight(Integer.parseInt(words[1]));
+						break;
+					case "text":
+						host.tapText(line.trim().substring(5).trim());
+						break;
+					case "rate":
+						((RatingBar) host.find(words[1])).setRating(Float.parseFloat(words[2]));
+						host.settle();
+						break;
+					case "pick":
+						host.pick(new File(line.trim().substring(5).trim()));
+						break;
+					case "wait":
+						host.waitFor(Duration.ofMillis((long) (Double.parseDouble(words[1]) * 1000)));
+						break;
 					case "back":
 						host.back();
 						break;
 					case "":
 						break;
 					default:
-						System.out.println("? tap ID | item LIST-ID N | type ID TEXT | back | quit");
+						System.out.println("? tap ID | item LIST-ID N | type ID|- TEXT | right N | text TEXT | rate ID N | pick FILE | wait SECONDS | back | quit");
 					}
 				} catch (RuntimeException e)
 				{

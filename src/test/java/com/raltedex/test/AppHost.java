@@ -23,6 +23,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -44,6 +45,8 @@ public class AppHost
 	private final Deque<Integer> mRequestCodes = new ArrayDeque<>();
 	private final Application mApp = RuntimeEnvironment.getApplication();
 	private int mToasts;
+	/** The app's last request for a result that no activity here answers (e.g. an image from the gallery). */
+	private IntentForResult mPending;
 
 	/** Launches the manifest's launcher activity, as the host does. */
 	public Activity launch()
@@ -93,6 +96,9 @@ public class AppHost
 				{
 					start(next.intent, next.requestCode);
 					changed = true;
+				} else if (next.requestCode >= 0)
+				{
+					mPending = next;
 				}
 			}
 			Intent service;
@@ -228,7 +234,7 @@ public class AppHost
 		settle();
 	}
 
-	/** Taps row n of the list (AdapterView, or the refreshable view inside a pull-to-refresh list) of that id name. */
+	/** Taps row n of the list (AdapterView, or the refreshable view inside a pull-to-refresh list) of that id name; a row with its own click listener takes the tap itself. */
 	public void tapItem(String listName, int n)
 	{
 		View v = find(listName);
@@ -242,7 +248,14 @@ public class AppHost
 		}
 		AdapterView<?> list = (AdapterView<?>) v;
 		int position = n + (list instanceof android.widget.ListView ? ((android.widget.ListView) list).getHeaderViewsCount() : 0);
-		list.performItemClick(list.getAdapter().getView(position, null, list), position, list.getAdapter().getItemId(position));
+		View row = list.getAdapter().getView(position, null, list);
+		if (row.hasOnClickListeners())
+		{
+			row.performClick();
+		} else
+		{
+			list.performItemClick(row, position, list.getAdapter().getItemId(position));
+		}
 		settle();
 	}
 
@@ -295,16 +308,53 @@ public class AppHost
 		return ((TextView) find(name)).getText().toString();
 	}
 
-	/** Taps the first right item of the topmost title (they have no id). */
-	public void tapTitleRight()
+	/** Taps the n-th right item (from 0) of the topmost title (they have no id). */
+	public void tapTitleRight(int n)
 	{
-		((ViewGroup) find("lib_title_simple_ll_right")).getChildAt(0).performClick();
+		((ViewGroup) find("lib_title_simple_ll_right")).getChildAt(n).performClick();
 		settle();
 	}
 
+	/** Types into the field of that id name; "-" is the focused field of the topmost window, else its first (fields without an id). */
 	public void type(String name, String text)
 	{
-		((EditText) find(name)).setText(text);
+		View field;
+		if (name.equals("-"))
+		{
+			View top = windows().get(0);
+			if (top.findFocus() == null)
+			{
+				top.requestFocus(View.FOCUS_DOWN);
+			}
+			field = top.findFocus();
+		} else
+		{
+			field = find(name);
+		}
+		if (!(field instanceof EditText))
+		{
+			throw new IllegalArgumentException("no field " + name + " to type into");
+		}
+		((EditText) field).setText(text);
+		settle();
+	}
+
+	/** Answers the app's pending request (the gallery's) with this file, as the phone's gallery would. */
+	public void pick(File file)
+	{
+		if (mPending == null)
+		{
+			throw new IllegalStateException("the app asks for no file");
+		}
+		shadowOf(current()).receiveResult(mPending.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file.getAbsoluteFile())));
+		mPending = null;
+		settle();
+	}
+
+	/** Runs the app's clock on by that much (countdowns, delays). */
+	public void waitFor(Duration duration)
+	{
+		shadowOf(Looper.getMainLooper()).idleFor(duration);
 		settle();
 	}
 
@@ -361,7 +411,9 @@ public class AppHost
 		{
 			return;
 		}
-		String text = v instanceof TextView ? ((TextView) v).getText().toString().trim() : "";
+		boolean list = v instanceof AdapterView || v instanceof com.handmark.pulltorefresh.library.PullToRefreshBase
+				|| v instanceof se.emilsjolander.stickylistheaders.StickyListHeadersListView;
+		String text = v instanceof TextView ? ((TextView) v).getText().toString().trim() : list && v.getId() >>> 24 == 0x7f ? "(list)" : "";
 		if (text.length() > 0 || (v.isClickable() && v.getId() > 0))
 		{
 			if (v.getId() > 0 && v.getId() >>> 24 == 0x7f)
