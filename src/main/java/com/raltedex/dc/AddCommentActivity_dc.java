@@ -130,7 +130,7 @@ public class AddCommentActivity_dc extends BaseActivity
 			public void onSuccess(ResponseInfo<String> responseInfo)
 			{
 				// Only status 1 stores the model. Otherwise mActModel stays null, and
-				// requestComment reads it.
+				// requestComment sends no score items.
 				if (actModel.getStatus() == 1)
 				{
 					mActModel = actModel;
@@ -214,8 +214,9 @@ public class AddCommentActivity_dc extends BaseActivity
 		model.put("location_id", location_id);
 		model.put("order_id", id);
 		model.put("content", content);
-		// Uses the dp_data loaded by RequestData, so that request must have succeeded first.
-		List<Dp_dataModel> listDp = mActModel.getDp_data();
+		// Uses the dp_data loaded by RequestData; before that request has succeeded there are no
+		// score items to send.
+		List<Dp_dataModel> listDp = mActModel == null ? null : mActModel.getDp_data();
 		if (!isEmpty(listDp))
 		{
 			for (Dp_dataModel dp : listDp)

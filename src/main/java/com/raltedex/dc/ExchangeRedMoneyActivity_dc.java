@@ -109,9 +109,10 @@ public class ExchangeRedMoneyActivity_dc extends BaseActivity {
 
 					@Override
 					public void onSuccess(ResponseInfo<String> arg0) {
-						// A successful exchange reloads the list and score in place (not as
-						// load-more).
+						// A successful exchange reloads the list and score from the first page
+						// (not as load-more).
 						if (actModel.getStatus() == 1) {
+							mPage.resetPage();
 							requestData(false);
 						}
 					}
@@ -210,6 +211,7 @@ public class ExchangeRedMoneyActivity_dc extends BaseActivity {
 			@Override
 			public void onCashChange() {
 				// A change reported by the adapter reloads the list and score without appending.
+				mPage.resetPage();
 				requestData(false);
 			}
 		});

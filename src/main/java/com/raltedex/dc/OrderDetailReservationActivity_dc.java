@@ -623,8 +623,9 @@ public class OrderDetailReservationActivity_dc extends BaseActivity
 	private void clickKfPhone()
 	{
 		TakeawayOrder_listModel model = mActModel.getOrder_info();
-		String kfPhone = model.getLocation_tel();
-		// With no shop number on record, a toast is shown instead of starting a call intent.
+		String kfPhone = model == null ? null : model.getLocation_tel();
+		// With no order info or no shop number on record, a toast is shown instead of starting a
+		// call intent.
 		if (!TextUtils.isEmpty(kfPhone))
 		{
 			Intent intent = SDIntentUtil.getIntentCallPhone(kfPhone);

@@ -86,7 +86,11 @@ public class WithdrawalsActivity_dc extends BaseActivity
 			public void onClickSendValidateButton()
 			{
 				// mActModel is set only after the withdraw data request succeeds with status 1. A
-				// tap before that, or after a failed load, finds it null.
+				// tap before that, or after a failed load, sends nothing.
+				if (mActModel == null)
+				{
+					return;
+				}
 				String strMobile = mActModel.getUser_info().getMobile();
 				requestValidateCode(strMobile);
 			}

@@ -14,12 +14,14 @@ import android.widget.ListAdapter;
 
 import com.alibaba.fastjson.JSONObject;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.raltedex.event.EnumEventTag;
 import com.raltedex.LoginActivity;
 import com.raltedex.dc.model.MerchantDcModel;
 import com.raltedex.library.customview.SDViewBase;
 import com.raltedex.model.LocalUserModel;
 import com.raltedex.test.AppHost;
 import com.raltedex.test.AppTestBase;
+import com.sunday.eventbus.SDEventManager;
 
 public class MainTest extends AppTestBase
 {
@@ -94,16 +96,26 @@ public class MainTest extends AppTestBase
 		assertTrue(host.screen().contains("老上海本帮菜"));
 	}
 
+	/** Loads the shown list's next page (all stores in it), a new location (the first page again), then the next page. */
+	private void pageThenNewLocation(List<Integer> all)
+	{
+		host.pullUp("ptrlv_content");
+		assertEquals(all, listed());
+		SDEventManager.post(EnumEventTag.LOCATION_CHANGE_DC.ordinal());
+		host.settle();
+		assertEquals(all.subList(0, 10), listed());
+		host.pullUp("ptrlv_content");
+	}
+
 	@Test
-	public void pagesToNextStores() throws Exception
+	public void pagesToNextStoresAndStartsAgainOnNewLocationOrFilter()
 	{
 		host.launch();
-		PullToRefreshBase<?> ptr = (PullToRefreshBase<?>) host.find("ptrlv_content");
-		java.lang.reflect.Field f = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
-		f.setAccessible(true);
-		((PullToRefreshBase.OnRefreshListener2) f.get(ptr)).onPullUpToRefresh(ptr);
-		host.settle();
-		assertEquals(stores("is_dc", null, 0), listed());
+		List<Integer> all = stores("is_dc", null, 0);
+		pageThenNewLocation(all);
+		host.tap("lcv_left");
+		host.tapItem("lv_content", 2);
+		assertEquals(stores("is_dc", "cate_id", 2), listed());
 	}
 
 	@Test
@@ -127,6 +139,43 @@ public class MainTest extends AppTestBase
 		host.tapItem("pop_category_two_lv_lv_right", 1);
 		assertEquals(stores("is_reserve", "qid", 11), listed());
 		assertTrue(host.screen().contains("南京东路"));
+	}
+
+	@Test
+	public void reservationListStartsAgainOnNewLocationOrArea()
+	{
+		List<Object> added = new ArrayList<>();
+		synchronized (db())
+		{
+			for (int i = 0; i < 6; i++)
+			{
+				JSONObject st = (JSONObject) db().find("stores", "id", 12).clone();
+				st.put("id", db().newId());
+				added.add(st);
+			}
+			db().table("stores").addAll(added);
+		}
+		try
+		{
+			host.launch();
+			host.tap("tab_1");
+			List<Integer> all = stores("is_reserve", null, 0);
+			pageThenNewLocation(all);
+			host.tap("lcv_left");
+			host.tapItem("lv_content", 0);
+			assertEquals(all.subList(0, 10), listed());
+			host.pullUp("ptrlv_content");
+			host.tap("lcv_right");
+			host.tapItem("pop_category_two_lv_lv_left", 1);
+			host.tapItem("pop_category_two_lv_lv_right", 1);
+			assertEquals(stores("is_reserve", "qid", 11), listed());
+		} finally
+		{
+			synchronized (db())
+			{
+				db().table("stores").removeAll(added);
+			}
+		}
 	}
 
 	@Test

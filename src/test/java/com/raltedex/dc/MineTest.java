@@ -4,16 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import org.junit.Test;
+import java.util.ArrayList;
+import java.util.List;
 
+import org.junit.Test;
 
 import com.alibaba.fastjson.JSONObject;
 import com.raltedex.LoginActivity;
+import com.raltedex.library.config.SDConfig;
 import com.raltedex.library.customview.SDTabBottom;
 import com.raltedex.model.LocalUserModel;
 import com.raltedex.test.AppHost;
 import com.raltedex.test.AppTestBase;
 import com.raltedex.utils.SDFormatUtil;
+import com.tque.www.R;
 
 public class MineTest extends AppTestBase
 {
@@ -83,6 +87,16 @@ public class MineTest extends AppTestBase
 	}
 
 	@Test
+	public void sendCodeBeforeWithdrawDataLoadedSendsNothing()
+	{
+		open("ll_account_balance");
+		SDConfig.getConfig().setString(R.string.config_server_url, "http://127.0.0.1:1/");
+		host.tap("tv_withdraw");
+		host.tap("btn_send_code");
+		assertTrue(host.current() instanceof WithdrawalsActivity_dc);
+	}
+
+	@Test
 	public void listVouchers()
 	{
 		row("ecvs", "user_id", 1, "sn", "T" + System.nanoTime(), "name", "列表红包", "money", 8, "begin_time", "2024-01-01", "end_time", "2099-12-31", "is_used", 0);
@@ -128,6 +142,34 @@ public class MineTest extends AppTestBase
 		}
 		host.back();
 		assertEquals("序列号红包", host.text("tv_name"));
+	}
+
+	@Test
+	public void exchangeAfterPagingShowsTheFirstPageAgain()
+	{
+		List<Object> types = new ArrayList<>();
+		for (int i = 0; i < 10; i++)
+		{
+			types.add(row("ecv_types", "name", "分页红包" + i, "money", 1, "exchange_score", 1));
+		}
+		String sn = "SN" + System.nanoTime();
+		row("ecvs", "user_id", 0, "sn", sn, "name", "分页序列号红包", "money", 6, "begin_time", "2024-01-01", "end_time", "2099-12-31", "is_used", 0);
+		try
+		{
+			open("ll_red_money");
+			host.tapTitleRight(0);
+			host.pullUp("ptrlv_content");
+			assertEquals(13, host.rows("ptrlv_content"));
+			host.type("et_serial_number", sn);
+			host.tap("iv_ok");
+			assertEquals(10, host.rows("ptrlv_content"));
+		} finally
+		{
+			synchronized (db())
+			{
+				db().table("ecv_types").removeAll(types);
+			}
+		}
 	}
 
 	@Test

@@ -24,8 +24,10 @@ import android.widget.RatingBar;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.raltedex.event.EnumEventTag;
 import com.raltedex.test.AppHost;
 import com.raltedex.test.AppTestBase;
+import com.sunday.eventbus.SDEventManager;
 
 /** My orders (both kinds), order details, comments, collections and search. */
 public class OrdersTest extends AppTestBase
@@ -213,6 +215,43 @@ public class OrdersTest extends AppTestBase
 	}
 
 	@Test
+	public void commentOnOrderThatCannotBeCommentedIsRefused()
+	{
+		detail(AddCommentActivity_dc.class, order(502, 3));
+		mHost.type("et_edit", "还没送到");
+		mHost.tap("tv_comment");
+		assertEquals("该订单不能点评", ShadowToast.getTextOfLatestToast());
+		assertEquals(AddCommentActivity_dc.class, mHost.current().getClass());
+	}
+
+	@Test
+	public void reservationOrdersStartAgainAfterAnOrderEvent()
+	{
+		java.util.List<JSONObject> added = new java.util.ArrayList<>();
+		for (int i = 0; i < 10; i++)
+		{
+			added.add(order(504, 3));
+		}
+		try
+		{
+			mHost.launch();
+			mHost.tap("tab_2");
+			mHost.tap("tab_reservation");
+			mHost.pullUp("ptrlv_content");
+			assertTrue(mHost.rows("ptrlv_content") > 10);
+			SDEventManager.post(EnumEventTag.ADD_COMMENT_SUCCESS_DC.ordinal());
+			mHost.settle();
+			assertEquals(10, mHost.rows("ptrlv_content"));
+		} finally
+		{
+			synchronized (db())
+			{
+				db().table("orders").removeAll(added);
+			}
+		}
+	}
+
+	@Test
 	public void listsOpensAndDeletesCollection()
 	{
 		JSONObject c;
@@ -231,8 +270,8 @@ public class OrdersTest extends AppTestBase
 		assertEquals(9, mHost.current().getIntent().getIntExtra("extra_id", 0));
 		assertTrue(mHost.screen().contains("甜心蛋糕坊"));
 		mHost.back();
-		mHost.find("ll_look").performLongClick();
-		mHost.settle();
+		mHost.longPress("ll_look");
+		assertEquals(MyCollectionActivity_dc.class, mHost.current().getClass());
 		mHost.tapItem("lv_content", 0);
 		synchronized (db())
 		{

@@ -150,6 +150,65 @@ public class StoreTest extends AppTestBase
 	}
 
 	@Test
+	public void closedStoreWithNoStartPriceTakesNoOrder()
+	{
+		JSONObject store;
+		MerchantFoodModel food = new MerchantFoodModel();
+		synchronized (db())
+		{
+			store = db().find("stores", "id", 10);
+			store.put("start_price", 0);
+			JSONObject f = db().find("foods", "location_id", 10);
+			food.setId(f.getIntValue("id"));
+			food.setPrice(f.getDoubleValue("price"));
+		}
+		food.setLocation_id(10);
+		food.setNumber(1);
+		MerchantFoodModelDao.insertOrUpdate(food);
+		login();
+		try
+		{
+			open(10, 0);
+			assertEquals("休息中", host.text("tv_done"));
+			host.tap("tv_done");
+			assertTrue(host.current() instanceof StoreDetailActivity_dc);
+		} finally
+		{
+			synchronized (db())
+			{
+				store.put("start_price", 12);
+			}
+		}
+	}
+
+	@Test
+	public void storeWithCategoriesButNoDishesOpens()
+	{
+		JSONObject store;
+		JSONObject cate;
+		synchronized (db())
+		{
+			store = (JSONObject) db().find("stores", "id", 3).clone();
+			store.put("id", db().newId());
+			cate = new JSONObject().fluentPut("id", db().newId()).fluentPut("location_id", store.get("id")).fluentPut("name", "空分类");
+			db().table("stores").add(store);
+			db().table("menu_cates").add(cate);
+		}
+		try
+		{
+			String s = open(store.getIntValue("id"), 0);
+			assertTrue(s, s.contains("空分类"));
+		} finally
+		{
+			synchronized (db())
+			{
+				db().table("stores").remove(store);
+				db().table("menu_cates").remove(cate);
+			}
+		}
+	}
+
+	@Test
 	public void readStoreComments()
 	{
 		JSONObject newest;

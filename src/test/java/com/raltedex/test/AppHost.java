@@ -25,7 +25,9 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -256,6 +258,42 @@ public class AppHost
 		{
 			list.performItemClick(row, position, list.getAdapter().getItemId(position));
 		}
+		settle();
+	}
+
+	/** Pulls the pull-to-refresh list of that id name up, as a finger does at its end, to load the next page. */
+	@SuppressWarnings({ "unchecked", "rawtypes" })
+	public void pullUp(String listName)
+	{
+		try
+		{
+			com.handmark.pulltorefresh.library.PullToRefreshBase<?> list = (com.handmark.pulltorefresh.library.PullToRefreshBase<?>) find(listName);
+			java.lang.reflect.Field f = com.handmark.pulltorefresh.library.PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
+			f.setAccessible(true);
+			((com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2) f.get(list)).onPullUpToRefresh(list);
+		} catch (ReflectiveOperationException e)
+		{
+			throw new IllegalStateException(e);
+		}
+		settle();
+	}
+
+	/** How many rows the pull-to-refresh list of that id name holds, its header and footer views left out. */
+	public int rows(String listName)
+	{
+		android.widget.ListView list = ((com.handmark.pulltorefresh.library.PullToRefreshListView) find(listName)).getRefreshableView();
+		return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+	}
+
+	/** Holds a finger on the view of that id name for a long press, then lifts it. */
+	public void longPress(String name)
+	{
+		View v = find(name);
+		float x = v.getWidth() / 2f;
+		float y = v.getHeight() / 2f;
+		v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
+		v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
 		settle();
 	}
 

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.raltedex.dc.model.Dp_dataModel;
 import com.raltedex.library.adapter.SDBaseAdapter;
+import com.raltedex.library.utils.SDTypeParseUtil;
 import com.raltedex.library.utils.SDViewBinder;
 import com.raltedex.library.utils.ViewHolder;
 import com.tque.www.R;
@@ -42,6 +43,10 @@ public class Dp_dataTwoAdapter_dc extends SDBaseAdapter<Dp_dataModel>
 		if (model != null)
 		{
 			SDViewBinder.setTextView(tv_name_rb, model.getName());
+			// The bar shows this row's own score, set with no listener so that the previous model
+			// keeps its score.
+			rb_star.setOnRatingBarChangeListener(null);
+			SDViewBinder.setRatingBar(rb_star, SDTypeParseUtil.getFloat(model.getAvg_point()));
 			// Each bind installs a new listener tied to this row's model, so a recycled bar does
 			// not write into the previous model.
 			rb_star.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener()

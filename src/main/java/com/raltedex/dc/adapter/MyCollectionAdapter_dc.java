@@ -79,9 +79,8 @@ public class MyCollectionAdapter_dc extends SDSimpleBaseAdapter<Collect_listMode
 			public boolean onLongClick(View v)
 			{
 				showLongClickDialog(model);
-				// Returning false leaves the long press unconsumed, so other handling may still
-				// follow.
-				return false;
+				// Consumed, so the row's click does not follow and open the store as well.
+				return true;
 			}
 		});
 

@@ -69,7 +69,9 @@ public class MyOrderListReservationAdapter_dc extends SDSimpleBaseAdapter<Takeaw
 		}
 
 		Order_stateModel stateModel = model.getOrder_state();
-		// With no state model, the label keeps the text from whatever row used this view before.
+		// Cleared first, so with no state model the label keeps no text from a row that used this
+		// view before.
+		SDViewBinder.setTextView(tv_state, null);
 		if (stateModel != null)
 		{
 			// State 1 shows continue-to-pay, and state 4 shows comment; every state sets the state

@@ -225,9 +225,10 @@ public class DcShopcartBottomView extends LinearLayout
 		updateCartFood(listModel);
 		updateShopcartByAdapter();
 		// This runs after updateShopcartByAdapter so that "休息中" overwrites the label set by the
-		// submit-button update. mCanSubmit keeps whatever value that update gave it.
+		// submit-button update, and a closed shop takes no order.
 		if (mIsClosed)
 		{
+			mCanSubmit = false;
 			SDViewBinder.setTextView(mTvDone, "休息中");
 		}
 	}

@@ -149,25 +149,32 @@ public class MyOrderListReservationFragment_dc extends BaseFragment
 		switch (eventEnum)
 		{
 		case PAY_ORDER_RESERVATION_SUCCESS_DC://接口的事件,预定支付成功
+			mPage.resetPage();
 			requestData(false);
 			break;
 		// This case has no break, so a cancel falls into the next case and sends the request
 		// twice.
 		case CANCEL_ORDER_SUCCESS_DC://接口的事件,取消订位,或取消外卖的订单
+			mPage.resetPage();
 			requestData(false);
 		case MAKEODER_SUCCESS_DC://接口的事件,预定成功
+			mPage.resetPage();
 			requestData(false);
 			break;
 		case CONFIRM_RECEIPT_SUCCESS_DC://接口的事件,确认餐到
+			mPage.resetPage();
 			requestData(false);
 			break;
 		case ORDER_TIME_OUT_DC://接口的事件，超过支付时间的订单
+			mPage.resetPage();
 			requestData(false);
 			break;
 		case RESERVATION_DO_REFUND_SUCCESS_DC:// 取消订位
+			mPage.resetPage();
 			requestData(false);
 			break;
 		case ADD_COMMENT_SUCCESS_DC://点评成功
+			mPage.resetPage();
 			requestData(false);
 			break;
 		default:

@@ -169,6 +169,7 @@ public class ReservationListFragment_dc extends BaseFragment
 			{
 				Bcate_listModel item = mCvLeft.getSelectedModel();
 				cid = item.getId();
+				mPage.resetPage();
 				requestData(false);
 			}
 		});
@@ -257,6 +258,7 @@ public class ReservationListFragment_dc extends BaseFragment
 					// qid is reset so the request covers the whole area rather than a sub-entry
 					// picked earlier.
 					qid = 0;
+					mPage.resetPage();
 					requestData(false);
 				}
 			}
@@ -266,6 +268,7 @@ public class ReservationListFragment_dc extends BaseFragment
 			{
 				aid = mCvRight.getSelectedModelLeft().getId();
 				qid = mCvRight.getSelectedModelRight().getId();
+				mPage.resetPage();
 				requestData(false);
 			}
 		});
@@ -451,9 +454,10 @@ public class ReservationListFragment_dc extends BaseFragment
 		super.onEventMainThread(event);
 		switch (EnumEventTag.valueOf(event.getTagInt()))
 		{
-		// A location change updates the title and reloads using the current page and filters.
+		// A location change updates the title and reloads the first page with the current filters.
 		case LOCATION_CHANGE_DC:
 			updateLocation();
+			mPage.resetPage();
 			requestData(false);
 			break;
 

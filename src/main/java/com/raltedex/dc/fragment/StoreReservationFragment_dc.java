@@ -544,8 +544,8 @@ public class StoreReservationFragment_dc extends StoreBaseFragment implements
 			mTv_submit.setOnClickListener(null);
 			mLl_select_table.setOnClickListener(null);
 			mLl_select_time.setOnClickListener(null);
-			// The closed text is set only here, and refresh() calls updateSubmitButtonText(),
-			// which can write over it.
+			// The closed text is set only here; refresh() sets it again after
+			// updateSubmitButtonText() has written over it.
 			mTv_submit.setText("休息中");
 		} else
 		{
@@ -654,6 +654,7 @@ public class StoreReservationFragment_dc extends StoreBaseFragment implements
 		}
 		updatePrice();
 		updateSubmitButtonText();
+		whetherClosed();
 	}
 
 	/**

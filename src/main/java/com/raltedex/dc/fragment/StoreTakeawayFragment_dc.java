@@ -204,8 +204,8 @@ public class StoreTakeawayFragment_dc extends StoreBaseFragment
 				MerchantMenuCateModel model = (MerchantMenuCateModel) mAdapterCate
 						.getItem((int) id);
 				// Scrolls the food list to the first row of the chosen category; a negative result
-				// means the category has no dishes and the list stays put.
-				int positionCate = mAdapterFood.getPositionByCateId(model.getId());
+				// (no dishes in it, or no food list at all) leaves the list where it is.
+				int positionCate = mAdapterFood == null ? -1 : mAdapterFood.getPositionByCateId(model.getId());
 				if (positionCate >= 0)
 				{
 					mLvFood.setSelection(positionCate);

@@ -76,8 +76,8 @@ public class SubmitOrderPaymentFragment_dc extends SubmitOrderBaseFragment_dc
 
 	private void initData()
 	{
-		// dclocationModel and buy_totalModel are used without null checks, so the model must carry
-		// both.
+		// dclocationModel is used without a null check, so the model must carry it; without
+		// buy_total no promotions are shown.
 		if (toggleFragmentView(mActModel) && mActModel != null)
 		{
 			DclocationModel dclocationModel = mActModel.getDclocation();
@@ -99,7 +99,7 @@ public class SubmitOrderPaymentFragment_dc extends SubmitOrderBaseFragment_dc
 			}
 			
 			SubmitOrderInfoModel buy_totalModel = mActModel.getBuy_total();//后台维护的促销条件
-			List<Promote_infoItemModel> dc_promoteModel  = buy_totalModel.getDc_promote();//后台维护的促销条件---细划分
+			List<Promote_infoItemModel> dc_promoteModel  = buy_totalModel == null ? null : buy_totalModel.getDc_promote();//后台维护的促销条件---细划分
 			
 			Dc_promoteAdapter_dc adapter = new Dc_promoteAdapter_dc(dc_promoteModel, getActivity());//后台维护的促销条件---最终需要显示的数据源
 			

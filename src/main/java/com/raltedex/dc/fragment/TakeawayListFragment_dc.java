@@ -180,6 +180,7 @@ public class TakeawayListFragment_dc extends BaseFragment
 				// then replaced, not appended.
 				Bcate_listModel item = mCvLeft.getSelectedModel();
 				cid = item.getId();
+				mPage.resetPage();
 				requestData(false);
 			}
 		});
@@ -197,6 +198,7 @@ public class TakeawayListFragment_dc extends BaseFragment
 			{
 				PromoteModel item = mCvMiddle.getSelectedModel();
 				ptag = item.getPtag();
+				mPage.resetPage();
 				requestData(false);
 			}
 		});
@@ -212,6 +214,7 @@ public class TakeawayListFragment_dc extends BaseFragment
 			{
 				TakeawayMerchantSortModel item = mCvRight.getSelectedModel();
 				sort = item.getSort_index();
+				mPage.resetPage();
 				requestData(false);
 			}
 		});
@@ -335,7 +338,7 @@ public class TakeawayListFragment_dc extends BaseFragment
 		model.put("cid", cid);
 		model.put("sort", sort);
 		model.put("ptag", ptag);
-		// The page number comes from mPage, which pull-down resets and pull-up increments.
+		// The page number comes from mPage, which a new list resets and pull-up increments.
 		model.putPage(mPage.getPage());
 		// xpoint is longitude and ypoint is latitude.
 		model.put("xpoint", AppConfig_dc.getLngCurrentDc());
@@ -408,6 +411,7 @@ public class TakeawayListFragment_dc extends BaseFragment
 		// A new location changes the coordinates sent, so the list is reloaded and replaced.
 		case LOCATION_CHANGE_DC:
 			updateLocation();
+			mPage.resetPage();
 			requestData(false);
 			break;
 
