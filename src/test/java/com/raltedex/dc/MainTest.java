@@ -14,9 +14,9 @@ import android.widget.ListAdapter;
 
 import com.alibaba.fastjson.JSONObject;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.raltedex.event.EnumEventTag;
 import com.raltedex.LoginActivity;
 import com.raltedex.dc.model.MerchantDcModel;
+import com.raltedex.event.EnumEventTag;
 import com.raltedex.library.customview.SDViewBase;
 import com.raltedex.model.LocalUserModel;
 import com.raltedex.test.AppHost;
