@@ -235,11 +235,11 @@ public class AddAddressActivity_dc extends BaseActivity
 	}
 	private void requestIntent()
 	{
-		api_address = getIntent().getStringExtra("extra_name");
+		api_address = getIntent().getStringExtra(AddAddressMapActivity_dc.EXTRA_NAME);
 		// A missing extra gives 0.0. Validation checks only api_address, so zero coordinates can
 		// still be sent.
-		xpoint = getIntent().getDoubleExtra("extra_longtitude", 0);
-		ypoint = getIntent().getDoubleExtra("extra_latitude", 0);
+		xpoint = getIntent().getDoubleExtra(AddAddressMapActivity_dc.EXTRA_LONGTITUDE, 0);
+		ypoint = getIntent().getDoubleExtra(AddAddressMapActivity_dc.EXTRA_LATITUDE, 0);
 		mTv_api_address.setText(api_address);
 	}
 	private void initTitle()

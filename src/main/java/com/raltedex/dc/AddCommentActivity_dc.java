@@ -260,9 +260,9 @@ public class AddCommentActivity_dc extends BaseActivity
 					// 跳转页面
 					Intent intent = new Intent(AddCommentActivity_dc.this, StoreDetailActivity_dc.class);
 					// 门店ID
-					intent.putExtra("extra_id", location_id);
+					intent.putExtra(StoreDetailActivity_dc.EXTRA_ID, location_id);
 					// 点评
-					intent.putExtra("extra_index", 2);
+					intent.putExtra(StoreDetailActivity_dc.EXTRA_INDEX, 2);
 					// Opens the store detail for the reviewed store, on index 2, and closes this
 					// screen.
 					startActivity(intent);

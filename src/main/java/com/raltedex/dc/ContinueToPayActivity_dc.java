@@ -345,12 +345,12 @@ public class ContinueToPayActivity_dc extends BaseActivity {
 							}
 							break;
 						case 1:// 操作成功
-							// The order_done response is passed on whole as "extra_model". This
+							// The order_done response is passed on whole to the pay screen. This
 							// page is then closed, so Back does not return to it.
 							Intent intent = new Intent(
 									ContinueToPayActivity_dc.this,
 									PayActivity_dc.class);
-							intent.putExtra("extra_model",
+							intent.putExtra(PayActivity_dc.EXTRA_MODEL,
 									actModel);
 							ContinueToPayActivity_dc.this.startActivity(intent);
 							finish();

@@ -503,14 +503,14 @@ public class OrderDetailReservationActivity_dc extends BaseActivity
 	private void clicikContinue()
 	{
 		Intent intent = new Intent(this, ContinueToPayActivity_dc.class);
-		intent.putExtra("extra_id", id);
+		intent.putExtra(ContinueToPayActivity_dc.EXTRA_ID, id);
 		startActivity(intent);
 	}
 
 	private void clickEvaluation()
 	{
 		Intent intent = new Intent(this, AddCommentActivity_dc.class);
-		intent.putExtra("extra_id", id);
+		intent.putExtra(AddCommentActivity_dc.EXTRA_ID, id);
 		startActivity(intent);
 	}
 
@@ -641,7 +641,7 @@ public class OrderDetailReservationActivity_dc extends BaseActivity
 	{
 		Intent intent = new Intent(this, MainActivity_dc.class);
 		// This opens the main screen on tab index 1.
-		intent.putExtra("extra_select_index", 1);
+		intent.putExtra(MainActivity_dc.EXTRA_SELECT_INDEX, 1);
 		startActivity(intent);
 	}
 

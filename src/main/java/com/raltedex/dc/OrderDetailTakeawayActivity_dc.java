@@ -346,7 +346,7 @@ public class OrderDetailTakeawayActivity_dc extends BaseActivity implements
 	private void clickTolook() {
 		Intent intent = new Intent(this, MainActivity_dc.class);
 		// Index 0 is passed as extra_select_index when opening MainActivity_dc.
-		intent.putExtra("extra_select_index", 0);
+		intent.putExtra(MainActivity_dc.EXTRA_SELECT_INDEX, 0);
 		startActivity(intent);
 
 	}
@@ -544,17 +544,15 @@ public class OrderDetailTakeawayActivity_dc extends BaseActivity implements
 	private void clicikContinue() {
 		// 继续付款
 		Intent intent = new Intent(this, ContinueToPayActivity_dc.class);
-		// The continue-pay and comment screens read the order id under the literal key "extra_id",
-		// which has the same value as EXTRA_ID.
-		intent.putExtra("extra_id", id);
-		intent.putExtra("extra_is_cash_on_delivery",
+		intent.putExtra(ContinueToPayActivity_dc.EXTRA_ID, id);
+		intent.putExtra(ContinueToPayActivity_dc.EXTRA_IS_CASH_ON_DELIVERY,
 				payment_id);
 		startActivity(intent);
 	}
 
 	private void clickEvaluation() {
 		Intent intent = new Intent(this, AddCommentActivity_dc.class);
-		intent.putExtra("extra_id", id);
+		intent.putExtra(AddCommentActivity_dc.EXTRA_ID, id);
 		startActivity(intent);
 	}
 

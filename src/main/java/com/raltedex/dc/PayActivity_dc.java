@@ -207,7 +207,7 @@ public class PayActivity_dc extends BaseActivity
 		if(mPaymentDoneModel.getIs_rs() == 0)
 		{
 			Intent intent = new Intent(getApplicationContext(), OrderDetailTakeawayActivity_dc.class);
-			intent.putExtra("extra_id", mPaymentDoneModel.getOrder_id());
+			intent.putExtra(OrderDetailTakeawayActivity_dc.EXTRA_ID, mPaymentDoneModel.getOrder_id());
 			startActivity(intent);
 			// Closes this screen so that going back from the detail does not return to the payment
 			// page.
@@ -215,7 +215,7 @@ public class PayActivity_dc extends BaseActivity
 		}else if(mPaymentDoneModel.getIs_rs() == 1)
 		{
 			Intent intent = new Intent(getApplicationContext(), OrderDetailReservationActivity_dc.class);
-			intent.putExtra("extra_id", mPaymentDoneModel.getOrder_id());
+			intent.putExtra(OrderDetailReservationActivity_dc.EXTRA_ID, mPaymentDoneModel.getOrder_id());
 			startActivity(intent);
 			finish();
 		}

@@ -195,8 +195,8 @@ public class SubmitOrderActivity_dc extends BaseActivity
 					//在线支付
 					case 0:
 						Intent intent = new Intent(SubmitOrderActivity_dc.this, ContinueToPayActivity_dc.class);
-						intent.putExtra("extra_id", mOrderModel.getOrder_id());
-						intent.putExtra("extra_is_cash_on_delivery", isCashOnDelivery);
+						intent.putExtra(ContinueToPayActivity_dc.EXTRA_ID, mOrderModel.getOrder_id());
+						intent.putExtra(ContinueToPayActivity_dc.EXTRA_IS_CASH_ON_DELIVERY, isCashOnDelivery);
 						startActivity(intent);
 						finish();
 						break;
@@ -283,7 +283,7 @@ public class SubmitOrderActivity_dc extends BaseActivity
 				case 1:
 					Intent intent = new Intent(getApplicationContext(), PayActivity_dc.class);
 					// The whole order_done response is passed on to the payment screen.
-					intent.putExtra("extra_model", actModel);
+					intent.putExtra(PayActivity_dc.EXTRA_MODEL, actModel);
 					startActivity(intent);
 					finish();
 					break;

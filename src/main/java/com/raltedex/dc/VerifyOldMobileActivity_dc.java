@@ -144,7 +144,7 @@ public class VerifyOldMobileActivity_dc extends BaseActivity
 					Intent intent = new Intent(VerifyOldMobileActivity_dc.this, BindMobileActivity_dc.class);
 					// The remaining countdown time is handed on, so the next screen's send button
 					// can carry on the same countdown.
-					intent.putExtra("extra_lesstime", mBtnSendCode.getCurrentDisableTime());
+					intent.putExtra(BindMobileActivity_dc.EXTRA_LESSTIME, mBtnSendCode.getCurrentDisableTime());
 					startActivity(intent);
 					finish();
 				}

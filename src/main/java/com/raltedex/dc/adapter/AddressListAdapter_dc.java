@@ -84,8 +84,7 @@ public class AddressListAdapter_dc extends SDBaseAdapter<Consignee_listModel>
 				public void onClick(View v)
 				{
 					Intent intent = new Intent(mActivity, ChangeAddressActivity_dc.class);
-					// The edit screen receives the consignee id under the key "extra_id".
-					intent.putExtra("extra_id", model.getId());
+					intent.putExtra(ChangeAddressActivity_dc.EXTRA_ID, model.getId());
 
 					mActivity.startActivity(intent);
 

@@ -129,8 +129,8 @@ public class MyCollectionAdapter_dc extends SDSimpleBaseAdapter<Collect_listMode
 
 		Intent intent = new Intent(mActivity, StoreDetailActivity_dc.class);
 		// Opens the store detail of the row's store (link_id), on tab index 0.
-		intent.putExtra("extra_id", model.getLink_id());
-		intent.putExtra("extra_index", 0);
+		intent.putExtra(StoreDetailActivity_dc.EXTRA_ID, model.getLink_id());
+		intent.putExtra(StoreDetailActivity_dc.EXTRA_INDEX, 0);
 		mActivity.startActivity(intent);
 	}
 

@@ -99,9 +99,9 @@ public class MyOrderListReservationAdapter_dc extends SDSimpleBaseAdapter<Takeaw
 			public void onClick(View v)
 			{
 				Intent intent = new Intent(mActivity, ContinueToPayActivity_dc.class);
-				intent.putExtra("extra_id", model.getId());
+				intent.putExtra(ContinueToPayActivity_dc.EXTRA_ID, model.getId());
 				// The payment_id is passed under the cash-on-delivery extra key.
-				intent.putExtra("extra_is_cash_on_delivery", model.getPayment_id());
+				intent.putExtra(ContinueToPayActivity_dc.EXTRA_IS_CASH_ON_DELIVERY, model.getPayment_id());
 				mActivity.startActivity(intent);
 
 			}
@@ -114,7 +114,7 @@ public class MyOrderListReservationAdapter_dc extends SDSimpleBaseAdapter<Takeaw
 			public void onClick(View v)
 			{
 				Intent intent = new Intent(mActivity, AddCommentActivity_dc.class);
-				intent.putExtra("extra_id", model.getId());
+				intent.putExtra(AddCommentActivity_dc.EXTRA_ID, model.getId());
 				mActivity.startActivity(intent);
 
 			}
@@ -127,7 +127,7 @@ public class MyOrderListReservationAdapter_dc extends SDSimpleBaseAdapter<Takeaw
 			public void onClick(View v)
 			{
 				Intent intent = new Intent(mActivity, OrderDetailReservationActivity_dc.class);
-				intent.putExtra("extra_id", model.getId());
+				intent.putExtra(OrderDetailReservationActivity_dc.EXTRA_ID, model.getId());
 				mActivity.startActivity(intent);
 			}
 		});

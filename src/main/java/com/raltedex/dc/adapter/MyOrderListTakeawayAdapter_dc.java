@@ -71,7 +71,7 @@ public class MyOrderListTakeawayAdapter_dc extends SDSimpleBaseAdapter<TakeawayO
 			public void onClick(View v)
 			{
 				Intent intent = new Intent(mActivity, OrderDetailTakeawayActivity_dc.class);
-				intent.putExtra("extra_id", model.getId());
+				intent.putExtra(OrderDetailTakeawayActivity_dc.EXTRA_ID, model.getId());
 				mActivity.startActivity(intent);
 			}
 		});
@@ -107,10 +107,10 @@ public class MyOrderListTakeawayAdapter_dc extends SDSimpleBaseAdapter<TakeawayO
 			public void onClick(View v)
 			{
 				Intent intent = new Intent(mActivity, ContinueToPayActivity_dc.class);
-				intent.putExtra("extra_id", model.getId());
+				intent.putExtra(ContinueToPayActivity_dc.EXTRA_ID, model.getId());
 				// The payment id is sent under the cash-on-delivery extra; the receiving screen
 				// reads it under that key.
-				intent.putExtra("extra_is_cash_on_delivery", model.getPayment_id());
+				intent.putExtra(ContinueToPayActivity_dc.EXTRA_IS_CASH_ON_DELIVERY, model.getPayment_id());
 				mActivity.startActivity(intent);
 			}
 		});
@@ -120,7 +120,7 @@ public class MyOrderListTakeawayAdapter_dc extends SDSimpleBaseAdapter<TakeawayO
 			public void onClick(View v)
 			{
 				Intent intent = new Intent(mActivity, AddCommentActivity_dc.class);
-				intent.putExtra("extra_id", model.getId());
+				intent.putExtra(AddCommentActivity_dc.EXTRA_ID, model.getId());
 				mActivity.startActivity(intent);
 			}
 		});

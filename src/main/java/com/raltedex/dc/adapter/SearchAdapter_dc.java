@@ -121,7 +121,7 @@ public class SearchAdapter_dc extends SDSimpleBaseAdapter<ContainerModel> implem
 			public void onClick(View v)
 			{
 				Intent intent = new Intent(mActivity, StoreDetailActivity_dc.class);
-				intent.putExtra("extra_id", storeModel.getId());
+				intent.putExtra(StoreDetailActivity_dc.EXTRA_ID, storeModel.getId());
 				mActivity.startActivity(intent);
 			}
 		});
@@ -147,8 +147,8 @@ public class SearchAdapter_dc extends SDSimpleBaseAdapter<ContainerModel> implem
 				// Food results open the store detail of the food's location and pass the food id
 				// along.
 				Intent intent = new Intent(mActivity, StoreDetailActivity_dc.class);
-				intent.putExtra("extra_id", foodModel.getLocation_id());
-				intent.putExtra("extra_food_id", foodModel.getId());
+				intent.putExtra(StoreDetailActivity_dc.EXTRA_ID, foodModel.getLocation_id());
+				intent.putExtra(StoreDetailActivity_dc.EXTRA_FOOD_ID, foodModel.getId());
 				mActivity.startActivity(intent);
 			}
 		});

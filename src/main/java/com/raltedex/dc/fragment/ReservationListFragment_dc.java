@@ -138,8 +138,8 @@ public class ReservationListFragment_dc extends BaseFragment
 			{
 				MerchantDcModel model = (MerchantDcModel) mAdapter.getItem((int) id);
 				Intent intent = new Intent(getActivity(), StoreDetailActivity_dc.class);
-				intent.putExtra("extra_id", model.getId());
-				intent.putExtra("extra_index", 1);
+				intent.putExtra(StoreDetailActivity_dc.EXTRA_ID, model.getId());
+				intent.putExtra(StoreDetailActivity_dc.EXTRA_INDEX, 1);
 				startActivity(intent);
 			}
 		});

@@ -267,8 +267,8 @@ public class StoreReservationFragment_dc extends StoreBaseFragment implements
 		{
 			Intent intent = new Intent(getActivity(),
 					DishesActivity_dc.class);
-			intent.putExtra("extra_id", mId);
-			intent.putExtra("extra_start_price", mStart_price);
+			intent.putExtra(DishesActivity_dc.EXTRA_ID, mId);
+			intent.putExtra(DishesActivity_dc.EXTRA_START_PRICE, mStart_price);
 			startActivity(intent);
 		}
 	}
@@ -393,7 +393,7 @@ public class StoreReservationFragment_dc extends StoreBaseFragment implements
 
 							Intent intent = new Intent(getActivity(),
 									ContinueToPayActivity_dc.class);
-							intent.putExtra("extra_id",
+							intent.putExtra(ContinueToPayActivity_dc.EXTRA_ID,
 									actModel.getOrder_id());
 							startActivity(intent);
 						}

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.raltedex.dc.StoreDetailActivity_dc;
 import com.raltedex.dc.SubmitOrderActivity_dc;
 import com.raltedex.dc.adapter.MenuCateAdapter_dc;
 import com.raltedex.dc.adapter.MenuFoodAdapter_dc;
@@ -118,7 +119,7 @@ public class StoreTakeawayFragment_dc extends StoreBaseFragment
 	{
 		// 0 means no dish was targeted; bindData then selects the first category instead of
 		// scrolling to a dish.
-		mFoodId = getActivity().getIntent().getIntExtra("extra_food_id", 0);
+		mFoodId = getActivity().getIntent().getIntExtra(StoreDetailActivity_dc.EXTRA_FOOD_ID, 0);
 	}
 
 	private void initDcShopcartBottomView()
@@ -154,7 +155,7 @@ public class StoreTakeawayFragment_dc extends StoreBaseFragment
 				else
 				{
 					Intent intent = new Intent(getActivity(), SubmitOrderActivity_dc.class);
-					intent.putExtra("extra_id", mId);
+					intent.putExtra(SubmitOrderActivity_dc.EXTRA_ID, mId);
 					startActivity(intent);
 				}
 			}

@@ -82,7 +82,7 @@ public class SubmitOrderAddressFragment_dc extends SubmitOrderBaseFragment_dc
 			public void onClick(View v)
 			{
 				Intent intent = new Intent(getActivity(), MyAddressActivity_dc.class);
-				intent.putExtra("extra_is_select", 1);
+				intent.putExtra(MyAddressActivity_dc.EXTRA_IS_SELECT, 1);
 				startActivityForResult(intent, 1);
 			}
 		});
@@ -93,7 +93,7 @@ public class SubmitOrderAddressFragment_dc extends SubmitOrderBaseFragment_dc
 			public void onClick(View v)
 			{
 				Intent intent = new Intent(getActivity(), MyAddressActivity_dc.class);
-				intent.putExtra("extra_is_select", 1);
+				intent.putExtra(MyAddressActivity_dc.EXTRA_IS_SELECT, 1);
 				startActivityForResult(intent, 1);
 			}
 		});

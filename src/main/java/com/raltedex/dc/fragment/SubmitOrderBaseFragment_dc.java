@@ -1,5 +1,6 @@
 package com.raltedex.dc.fragment;
 
+import com.raltedex.dc.SubmitOrderActivity_dc;
 import com.raltedex.dc.model.Dcorder_cartActModel;
 import com.raltedex.fragment.BaseFragment;
 
@@ -31,7 +32,7 @@ public class SubmitOrderBaseFragment_dc extends BaseFragment
 	private void getIntentData()
 	{
 		// Defaults to 0 when the intent has no store id.
-		mId = getActivity().getIntent().getIntExtra("extra_id", 0);
+		mId = getActivity().getIntent().getIntExtra(SubmitOrderActivity_dc.EXTRA_ID, 0);
 	}
 
 }

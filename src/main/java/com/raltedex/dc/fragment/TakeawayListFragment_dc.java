@@ -125,7 +125,7 @@ public class TakeawayListFragment_dc extends BaseFragment
 				// to index the adapter.
 				MerchantDcModel model = (MerchantDcModel) mAdapter.getItem((int) id);
 				Intent intent = new Intent(getActivity(), StoreDetailActivity_dc.class);
-				intent.putExtra("extra_id", model.getId());
+				intent.putExtra(StoreDetailActivity_dc.EXTRA_ID, model.getId());
 				startActivity(intent);
 			}
 		});
