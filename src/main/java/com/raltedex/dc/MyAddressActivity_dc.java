@@ -105,7 +105,7 @@ public class MyAddressActivity_dc extends BaseActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The row id is used as the adapter index. A header view on the list would shift
                 // positions, so id rather than position has to be used here.
-                Consignee_listModel model = (Consignee_listModel) mAdapter.getItem((int) id);
+                Consignee_listModel model = mAdapter.getItem((int) id);
                 requestSetDefaultAddress(model);
             }
         });

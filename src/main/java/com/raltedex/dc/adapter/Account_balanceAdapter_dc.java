@@ -34,9 +34,9 @@ public class Account_balanceAdapter_dc extends SDSimpleBaseAdapter<ListModel>
 	@Override
 	public void bindData(int position, View convertView, ViewGroup parent, ListModel model)
 	{
-		TextView tv_flog_time = (TextView) get(R.id.tv_flog_time, convertView);
-		TextView tv_money = (TextView) get(R.id.tv_money, convertView);
-		TextView tv_log_info = (TextView) get(R.id.tv_log_info, convertView);
+		TextView tv_flog_time = get(R.id.tv_flog_time, convertView);
+		TextView tv_money = get(R.id.tv_money, convertView);
+		TextView tv_log_info = get(R.id.tv_log_info, convertView);
 
 		// A null row leaves the recycled row's old text in place, because nothing is cleared here.
 		if (model != null)

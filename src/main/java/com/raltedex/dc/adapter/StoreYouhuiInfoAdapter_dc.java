@@ -33,8 +33,8 @@ public class StoreYouhuiInfoAdapter_dc extends SDBaseAdapter<Promote_infoItemMod
 		{
 			convertView = mInflater.inflate(R.layout.item_store_youhui_info_dc, null);
 		}
-		ImageView iv_image = (ImageView) get(R.id.item_merchant_dc_youhui_info_iv_image, convertView);
-		TextView tv_content = (TextView) get(R.id.item_merchant_dc_youhui_info_tv_content, convertView);
+		ImageView iv_image = get(R.id.item_merchant_dc_youhui_info_iv_image, convertView);
+		TextView tv_content = get(R.id.item_merchant_dc_youhui_info_tv_content, convertView);
 
 		// The model supplies a drawable resource id; it is set directly with no null check on the
 		// model.

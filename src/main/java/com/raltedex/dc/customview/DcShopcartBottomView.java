@@ -104,11 +104,11 @@ public class DcShopcartBottomView extends LinearLayout
 
 	private void findViews()
 	{
-		mRl_shopcart = (View) findViewById(R.id.rl_shopcart);
+		mRl_shopcart = findViewById(R.id.rl_shopcart);
 		mTvShopcartNumber = (TextView) findViewById(R.id.tv_shopcart_number);
 		mTvShopcartPrice = (TextView) findViewById(R.id.tv_shopcart_price);
 		mTvDone = (TextView) findViewById(R.id.tv_done);
-		mViewPop = (View) findViewById(R.id.view_pop);
+		mViewPop = findViewById(R.id.view_pop);
 		mLv_cart_content = (ListView) findViewById(R.id.lv_cart_content);
 		mTv_clear_cart = (TextView) findViewById(R.id.tv_clear_cart);
 	}

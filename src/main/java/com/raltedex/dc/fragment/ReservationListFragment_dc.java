@@ -136,7 +136,7 @@ public class ReservationListFragment_dc extends BaseFragment
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id)
 			{
-				MerchantDcModel model = (MerchantDcModel) mAdapter.getItem((int) id);
+				MerchantDcModel model = mAdapter.getItem((int) id);
 				Intent intent = new Intent(getActivity(), StoreDetailActivity_dc.class);
 				intent.putExtra(StoreDetailActivity_dc.EXTRA_ID, model.getId());
 				intent.putExtra(StoreDetailActivity_dc.EXTRA_INDEX, 1);

@@ -202,8 +202,7 @@ public class StoreTakeawayFragment_dc extends StoreBaseFragment
 				// The row id is used as the position, which only holds while the category adapter
 				// returns position as id.
 				mAdapterCate.setmSelectedPosition((int) id, true);
-				MerchantMenuCateModel model = (MerchantMenuCateModel) mAdapterCate
-						.getItem((int) id);
+				MerchantMenuCateModel model = mAdapterCate.getItem((int) id);
 				// Scrolls the food list to the first row of the chosen category; a negative result
 				// (no dishes in it, or no food list at all) leaves the list where it is.
 				int positionCate = mAdapterFood == null ? -1 : mAdapterFood.getPositionByCateId(model.getId());

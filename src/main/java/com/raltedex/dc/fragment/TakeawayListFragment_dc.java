@@ -123,7 +123,7 @@ public class TakeawayListFragment_dc extends BaseFragment
 			{
 				// Position counts the header row the pull-to-refresh list adds, so the id is used
 				// to index the adapter.
-				MerchantDcModel model = (MerchantDcModel) mAdapter.getItem((int) id);
+				MerchantDcModel model = mAdapter.getItem((int) id);
 				Intent intent = new Intent(getActivity(), StoreDetailActivity_dc.class);
 				intent.putExtra(StoreDetailActivity_dc.EXTRA_ID, model.getId());
 				startActivity(intent);
