@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Booking page data: store, free tables, time slots and user.
  */
-public class    Dctable_indexActModel extends BaseActModel
+public class Dctable_indexActModel extends BaseActModel
 {
 
 	/** 门店详情 */

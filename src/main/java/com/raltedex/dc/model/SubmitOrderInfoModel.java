@@ -52,33 +52,32 @@ public class SubmitOrderInfoModel
 
 		if (dc_promote != null)
 		{
-			FeeInfoDcModel feeEcv;
 			for (Promote_infoItemModel youhui : dc_promote)
 			{
-				feeEcv = new FeeInfoDcModel();
-				feeEcv.setName(youhui.getName());
-				feeEcv.setValue("-" + youhui.getDiscount_amount_format());
-				feeEcv.setValueColorResId(R.color.text_money_dc);
-				listFee.add(feeEcv);
+				FeeInfoDcModel feePromote = new FeeInfoDcModel();
+				feePromote.setName(youhui.getName());
+				feePromote.setValue("-" + youhui.getDiscount_amount_format());
+				feePromote.setValueColorResId(R.color.text_money_dc);
+				listFee.add(feePromote);
 			}
 		}
 
 		if (package_fee != 0)
 		{
-			FeeInfoDcModel feeEcv = new FeeInfoDcModel();
-			feeEcv.setName("打包费");
-			feeEcv.setValue(package_fee_format);
-			feeEcv.setValueColorResId(R.color.text_content_dc);
-			listFee.add(feeEcv);
+			FeeInfoDcModel feePackage = new FeeInfoDcModel();
+			feePackage.setName("打包费");
+			feePackage.setValue(package_fee_format);
+			feePackage.setValueColorResId(R.color.text_content_dc);
+			listFee.add(feePackage);
 		}
 
 		if (delivery_fee != 0)
 		{
-			FeeInfoDcModel feeEcv = new FeeInfoDcModel();
-			feeEcv.setName("配送费");
-			feeEcv.setValue(delivery_fee_format);
-			feeEcv.setValueColorResId(R.color.text_content_dc);
-			listFee.add(feeEcv);
+			FeeInfoDcModel feeDelivery = new FeeInfoDcModel();
+			feeDelivery.setName("配送费");
+			feeDelivery.setValue(delivery_fee_format);
+			feeDelivery.setValueColorResId(R.color.text_content_dc);
+			listFee.add(feeDelivery);
 		}
 		return listFee;
 	}

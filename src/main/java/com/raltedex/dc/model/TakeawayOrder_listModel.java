@@ -306,12 +306,9 @@ public class TakeawayOrder_listModel
         return is_dp;
     }
 
-    /**
-     * Parameter name differs from the field; it still writes is_dp.
-     */
-    public void setIs_dp(int id_dp)
+    public void setIs_dp(int is_dp)
     {
-        this.is_dp = id_dp;
+        this.is_dp = is_dp;
     }
 
     public String getDp_id()

@@ -1,6 +1,7 @@
 package com.raltedex.dc.model;
 
 import com.raltedex.model.BaseActModel;
+import com.raltedex.model.PageModel;
 import com.raltedex.model.User_infoModel;
 
 /**
@@ -9,21 +10,17 @@ import com.raltedex.model.User_infoModel;
  */
 public class Uc_moneyIndexModel extends BaseActModel {
 
-    /**
-     * Fully qualified so this PageModel is the com.raltedex.model one rather than any same-named
-     * class in this package.
-     */
-    private com.raltedex.model.PageModel page;
+    private PageModel page;
 
     private User_logModel user_log;
 
     private User_infoModel user_info;
 
-    public com.raltedex.model.PageModel getPage() {
+    public PageModel getPage() {
         return page;
     }
 
-    public void setPage(com.raltedex.model.PageModel page) {
+    public void setPage(PageModel page) {
         this.page = page;
     }
 

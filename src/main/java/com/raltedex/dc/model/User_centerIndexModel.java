@@ -8,10 +8,7 @@ import com.raltedex.model.BaseActModel;
  */
 public class User_centerIndexModel extends BaseActModel {
 
-    /**
-     * Field, getter and setter all use this spelling, so renaming any one of them breaks the other
-     * two.
-     */
+    /** Spelt as the server's key. */
     private String user_moblie;
 
     private String user_avatar;
