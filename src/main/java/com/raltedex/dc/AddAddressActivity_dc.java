@@ -227,13 +227,13 @@ public class AddAddressActivity_dc extends BaseActivity
 		// A cancelled map pick leaves the previous api_address and coordinates unchanged.
 		if (resultCode==RESULT_OK)
 		{
-			// The map result replaces the activity intent, so requestIntent can read its extras
+			// The map result replaces the activity intent, so readMapResult can read its extras
 			// through getIntent().
 			setIntent(data);
-			requestIntent();
+			readMapResult();
 		}
 	}
-	private void requestIntent()
+	private void readMapResult()
 	{
 		api_address = getIntent().getStringExtra(AddAddressMapActivity_dc.EXTRA_NAME);
 		// A missing extra gives 0.0. Validation checks only api_address, so zero coordinates can

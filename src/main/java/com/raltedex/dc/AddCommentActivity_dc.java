@@ -157,10 +157,10 @@ public class AddCommentActivity_dc extends BaseActivity
 				// location_id stays 0 when the response has no dclocation.
 				location_id = locationModel.getId();// 获取门店的ID
 			}
-			List<Dp_dataModel> dataModel = mActModel.getDp_data();
-			if (dataModel != null)
+			List<Dp_dataModel> listDp = mActModel.getDp_data();
+			if (listDp != null)
 			{
-				Dp_dataTwoAdapter_dc adapter = new Dp_dataTwoAdapter_dc(dataModel, this);
+				Dp_dataTwoAdapter_dc adapter = new Dp_dataTwoAdapter_dc(listDp, this);
 				// Clearing first keeps a repeated bind from duplicating the score rows.
 				mLl_comment.removeAllViews();
 				for (int i = 0; i < adapter.getCount(); i++)

@@ -221,7 +221,7 @@ public class ContinueToPayActivity_dc extends BaseActivity {
 					}
 
 					@Override
-					public void onSuccess(ResponseInfo<String> arg0) {
+					public void onSuccess(ResponseInfo<String> responseInfo) {
 						// On any other status the previously bound amounts stay on screen.
 						if (actModel.getStatus() == 1) {
 							mActModel = actModel;
@@ -331,7 +331,7 @@ public class ContinueToPayActivity_dc extends BaseActivity {
 					}
 
 					@Override
-					public void onSuccess(ResponseInfo<String> arg0) {
+					public void onSuccess(ResponseInfo<String> responseInfo) {
 						switch (actModel.getStatus()) {
 						case 0:// 操作失败
 							// Status 0 with is_return 1 means the order has expired: other screens

@@ -64,11 +64,11 @@ public class ExchangeRedMoneyActivity_dc extends BaseActivity {
 	private void init() {
 		initTitle();
 		bindDefaultData();
-		addFragments();
-		initPullToRefreshScrollView();
+		initHeaderView();
+		initPullToRefreshListView();
 	}
 
-	private void addFragments() {
+	private void initHeaderView() {
 		View headerView = LayoutInflater.from(this).inflate(
 				R.layout.include_exchange_red_money_header_dc, null);
 		// Score, serial-number field and confirm button are in the list header, so they scroll
@@ -108,7 +108,7 @@ public class ExchangeRedMoneyActivity_dc extends BaseActivity {
 					}
 
 					@Override
-					public void onSuccess(ResponseInfo<String> arg0) {
+					public void onSuccess(ResponseInfo<String> responseInfo) {
 						// A successful exchange reloads the list and score from the first page
 						// (not as load-more).
 						if (actModel.getStatus() == 1) {
@@ -127,7 +127,7 @@ public class ExchangeRedMoneyActivity_dc extends BaseActivity {
 	/**
 	 * 初始化下拉刷新控件
 	 */
-	private void initPullToRefreshScrollView() {
+	private void initPullToRefreshListView() {
 		// 注册下拉刷新事件
 		mPtrlv_content.setMode(PullToRefreshBase.Mode.BOTH);
 		mPtrlv_content
@@ -173,7 +173,7 @@ public class ExchangeRedMoneyActivity_dc extends BaseActivity {
 			}
 
 			@Override
-			public void onSuccess(ResponseInfo<String> arg0) {
+			public void onSuccess(ResponseInfo<String> responseInfo) {
 				if (actModel.getStatus() == 1) {
 					mActModel = actModel;
 					// Page info is updated from each response so the next increment() knows

@@ -67,10 +67,10 @@ public class ModifyPasswordActivity_dc extends BaseActivity
 		registeClick();
 		mEt_password.setmMode(ClearEditText.EnumMode.PASSWORD);
 		initSDSendValidateButton();
-		showBindPhoneDialog();
+		initMobile();
 	}
 
-	private void showBindPhoneDialog()
+	private void initMobile()
 	{
 		LocalUserModel user = AppHelper.getLocalUser();
 		if (user != null)
@@ -123,10 +123,10 @@ public class ModifyPasswordActivity_dc extends BaseActivity
 		});
 	}
 
-	private void requestValidateCode(String phoneNewNum)
+	private void requestValidateCode(String mobile)
 	{
 		// 2 is passed as the code type for this request.
-		CommonInterface.requestValidateCode(phoneNewNum, 2, new SDRequestCallBack<Sms_send_sms_codeActModel>()
+		CommonInterface.requestValidateCode(mobile, 2, new SDRequestCallBack<Sms_send_sms_codeActModel>()
 		{
 
 			@Override

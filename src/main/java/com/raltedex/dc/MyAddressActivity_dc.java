@@ -125,7 +125,7 @@ public class MyAddressActivity_dc extends BaseActivity {
             }
 
             @Override
-            public void onSuccess(ResponseInfo<String> arg0) {
+            public void onSuccess(ResponseInfo<String> responseInfo) {
                 if (actModel.getStatus() == 1) {
                     // Other screens listening for address changes are told of the new default.
                     // This activity also receives the event and reloads from its own handler.
@@ -160,7 +160,7 @@ public class MyAddressActivity_dc extends BaseActivity {
             }
 
             @Override
-            public void onSuccess(ResponseInfo<String> arg0) {
+            public void onSuccess(ResponseInfo<String> responseInfo) {
                 if (actModel.getStatus() == 1) {
                     mActModel = actModel;
                     SDViewUtil.updateAdapterByList(mListModel, mActModel.getConsignee_list(), mAdapter, isLoadMore);

@@ -48,7 +48,7 @@ public class MyCommentActivity_dc extends BaseActivity {
     private void init() {
         initTitle();
         bindDefaultData();
-        initPullToRefreshScrollView();
+        initPullToRefreshListView();
     }
 
     private void bindDefaultData() {
@@ -56,7 +56,7 @@ public class MyCommentActivity_dc extends BaseActivity {
         mPtrlv_content.setAdapter(mAdapter);
     }
     
-    private void initPullToRefreshScrollView() {
+    private void initPullToRefreshListView() {
         mPtrlv_content.setMode(PullToRefreshBase.Mode.BOTH);
         mPtrlv_content.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
@@ -99,7 +99,7 @@ public class MyCommentActivity_dc extends BaseActivity {
             }
 
             @Override
-            public void onSuccess(ResponseInfo<String> arg0) {
+            public void onSuccess(ResponseInfo<String> responseInfo) {
                 if (actModel.getStatus() == 1) {
                     mActModel = actModel;
                     // The page count must be stored before any later pull-up, since increment

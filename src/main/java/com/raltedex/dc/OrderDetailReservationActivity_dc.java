@@ -296,16 +296,16 @@ public class OrderDetailReservationActivity_dc extends BaseActivity
 				}
 				mTv_content.setText(coupon_stateModel.getMemo());
 				SDViewBinder.setTextView(mTv_user_state, coupon_stateModel.getState());
-				List<ActModel> actModel = coupon_stateModel.getAct();
+				List<ActModel> listAct = coupon_stateModel.getAct();
 				// Only the first action in the list decides which button appears. It is matched by
 				// its exact display name, so a renamed action on the server shows neither button.
-				if (actModel != null && actModel.size() > 0)
+				if (listAct != null && listAct.size() > 0)
 				{
-					if (actModel.get(0).getName().equals("退款"))
+					if (listAct.get(0).getName().equals("退款"))
 					{
 						SDViewUtil.show(mTv_apply_back);
 					}
-					if (actModel.get(0).getName().equals("短信发送"))
+					if (listAct.get(0).getName().equals("短信发送"))
 					{
 						SDViewUtil.show(mTv_sendsms);
 					}
@@ -315,9 +315,9 @@ public class OrderDetailReservationActivity_dc extends BaseActivity
 			SDViewBinder.setTextView(mTv_mobile, model.getMobile());
 
 			Order_menuModel orderModel = model.getOrder_menu_list();
-			Rs_listModel RsModel = orderModel.getRs_list();
-			List<Cart_listModel> cartModel = RsModel.getCart_list();
-			Cart_listAdapter_dc adapter = new Cart_listAdapter_dc(cartModel, this);
+			Rs_listModel rsListModel = orderModel.getRs_list();
+			List<Cart_listModel> listCart = rsListModel.getCart_list();
+			Cart_listAdapter_dc adapter = new Cart_listAdapter_dc(listCart, this);
 			// The rows are cleared before they are inflated, so a refresh replaces the cart rows
 			// rather than adding a second copy.
 			mLl_cart_list.removeAllViews();
@@ -380,7 +380,7 @@ public class OrderDetailReservationActivity_dc extends BaseActivity
 			break;
 
 		case R.id.tv_apply_back:
-			clickBack();
+			clickApplyRefund();
 			break;
 		case R.id.tv_continue_pay:
 			clicikContinue();
@@ -400,7 +400,7 @@ public class OrderDetailReservationActivity_dc extends BaseActivity
 		}
 	}
 
-	private void clickBack()
+	private void clickApplyRefund()
 	{
 		SDDialogInput dialog = new SDDialogInput();
 		dialog.setTextTitle("请输入退款原因!");
@@ -415,7 +415,7 @@ public class OrderDetailReservationActivity_dc extends BaseActivity
 			@Override
 			public void onClickConfirm(View v, String content, SDDialogInput dialog)
 			{
-				requestBack(content);
+				requestRefund(content);
 
 			}
 
@@ -427,7 +427,7 @@ public class OrderDetailReservationActivity_dc extends BaseActivity
 		dialog.show();
 	}
 
-	protected void requestBack(String content)
+	protected void requestRefund(String content)
 	{
 		RequestModel model = new RequestModel();
 		model.putCtl("dc_rsorder");

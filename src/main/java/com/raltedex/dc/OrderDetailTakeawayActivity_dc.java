@@ -297,9 +297,9 @@ public class OrderDetailTakeawayActivity_dc extends BaseActivity implements
 			SDViewBinder.setTextView(mTv_order_sn, model.getOrder_sn());
 			SDViewBinder.setTextView(mTv_create_time, model.getCreate_time_format());
 
-			List<Order_menuModel> menuModel = model.getOrder_menu();
+			List<Order_menuModel> listOrderMenu = model.getOrder_menu();
 			Order_menuAdapter_dc adapter = new Order_menuAdapter_dc(
-					menuModel, this);
+					listOrderMenu, this);
 			// Clears the rows from the previous bind before adding new ones. Otherwise each
 			// refresh would append a duplicate copy of the dish list. Each row comes from the
 			// adapter's getView with no recycled view and no parent.
@@ -336,7 +336,7 @@ public class OrderDetailTakeawayActivity_dc extends BaseActivity implements
 				clickOk();
 				break;
 			case R.id.tv_apply://催单
-				clickApply();
+				clickReminder();
 				break;
 			default:
 				break;
@@ -450,11 +450,11 @@ public class OrderDetailTakeawayActivity_dc extends BaseActivity implements
 		}
 	}
 
-	private void clickApply() {
-		requestApply();
+	private void clickReminder() {
+		requestReminder();
 	}
 
-	private void requestApply() {
+	private void requestReminder() {
 		RequestModel model = new RequestModel();
 		model.putCtl("dc_dcorder");
 		model.putAct("dc_reminder");

@@ -90,12 +90,11 @@ public class VerifyOldMobileActivity_dc extends BaseActivity
 			@Override
 			public void onClick(View v)
 			{
-				String kfPhone = mTel;
 				// Tapping the phone line dials mTel; when no number was passed in, a toast is
 				// shown instead.
-				if (!TextUtils.isEmpty(kfPhone))
+				if (!TextUtils.isEmpty(mTel))
 				{
-					Intent intent = SDIntentUtil.getIntentCallPhone(kfPhone);
+					Intent intent = SDIntentUtil.getIntentCallPhone(mTel);
 					SDActivityUtil.startActivity(VerifyOldMobileActivity_dc.this, intent);
 				} else
 				{
@@ -208,9 +207,9 @@ public class VerifyOldMobileActivity_dc extends BaseActivity
 		});
 	}
 
-	private void requestValidateCode(String phoneNewNum)
+	private void requestValidateCode(String mobile)
 	{
-		CommonInterface.requestValidateCode(phoneNewNum, 2, new SDRequestCallBack<Sms_send_sms_codeActModel>()
+		CommonInterface.requestValidateCode(mobile, 2, new SDRequestCallBack<Sms_send_sms_codeActModel>()
 		{
 
 			@Override

@@ -97,9 +97,9 @@ public class WithdrawalsActivity_dc extends BaseActivity
 		});
 	}
 
-	protected void requestValidateCode(String phoneNewNum)
+	protected void requestValidateCode(String mobile)
 	{
-		CommonInterface.requestValidateCode(phoneNewNum, 2, new SDRequestCallBack<Sms_send_sms_codeActModel>()
+		CommonInterface.requestValidateCode(mobile, 2, new SDRequestCallBack<Sms_send_sms_codeActModel>()
 		{
 
 			@Override

@@ -20,9 +20,9 @@ import java.util.List;
 public class AddAddressMapAdapter_dc extends SDBaseAdapter<BaiduSuggestionSearchModel>
 {
 
-	public AddAddressMapAdapter_dc(List<BaiduSuggestionSearchModel> model, Activity activity)
+	public AddAddressMapAdapter_dc(List<BaiduSuggestionSearchModel> listModel, Activity activity)
 	{
-		super(model, activity);
+		super(listModel, activity);
 	}
 
 	/**

@@ -34,9 +34,9 @@ import java.util.List;
 public class AddressListAdapter_dc extends SDBaseAdapter<Consignee_listModel>
 {
 
-	public AddressListAdapter_dc(List<Consignee_listModel> menuModel, Activity activity)
+	public AddressListAdapter_dc(List<Consignee_listModel> listModel, Activity activity)
 	{
-		super(menuModel, activity);
+		super(listModel, activity);
 	}
 
 	@Override
@@ -139,12 +139,12 @@ public class AddressListAdapter_dc extends SDBaseAdapter<Consignee_listModel>
 	}
 
 	// 删除地址
-	protected void requestDelete(Consignee_listModel CogsigneeModel)
+	protected void requestDelete(Consignee_listModel consigneeModel)
 	{
 		RequestModel model = new RequestModel();
 		model.putCtl("dc_consignee");
 		model.putAct("del");
-		model.put("id", CogsigneeModel.getId());// 当前地址id
+		model.put("id", consigneeModel.getId());// 当前地址id
 
 		InterfaceServer.getInstance().requestInterface(model, new SDRequestCallBack<Dc_consignee_indexActModel>()
 		{

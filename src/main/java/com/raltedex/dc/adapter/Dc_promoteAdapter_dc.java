@@ -34,8 +34,6 @@ public class Dc_promoteAdapter_dc extends SDBaseAdapter<Promote_infoItemModel>
 		{
 			convertView = mInflater.inflate(R.layout.item_dc_promote_dc, null);
 		}
-		// This ViewHolder.get call takes the id first, the reverse of the argument order used in
-		// the other adapters.
 		TextView tv_discount_amount = ViewHolder.get(R.id.tv_discount_amount, convertView);
 
 		if (model != null)

@@ -25,9 +25,9 @@ public class Dp_dataOneAdapter_dc extends SDBaseAdapter<Dp_dataModel>
 	/**
 	 * Review score rows in which the same avg_point string feeds both the text and the rating bar.
 	 */
-	public Dp_dataOneAdapter_dc(List<Dp_dataModel> menuModel, Activity activity)
+	public Dp_dataOneAdapter_dc(List<Dp_dataModel> listModel, Activity activity)
 	{
-		super(menuModel, activity);
+		super(listModel, activity);
 	}
 
 	@Override

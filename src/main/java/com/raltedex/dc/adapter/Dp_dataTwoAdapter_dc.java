@@ -24,9 +24,9 @@ public class Dp_dataTwoAdapter_dc extends SDBaseAdapter<Dp_dataModel>
 	/**
 	 * Review input rows where the user's star rating is written back into the row model.
 	 */
-	public Dp_dataTwoAdapter_dc(List<Dp_dataModel> menuModel, Activity activity)
+	public Dp_dataTwoAdapter_dc(List<Dp_dataModel> listModel, Activity activity)
 	{
-		super(menuModel, activity);
+		super(listModel, activity);
 	}
 
 	@Override

@@ -74,13 +74,13 @@ public class MenuCateAdapter_dc extends SDBaseAdapter<MerchantMenuCateModel>
 	}
 
 	@Override
-	protected void onSelectedChange(int position, boolean isSelect, boolean isFirst)
+	protected void onSelectedChange(int position, boolean selected, boolean notify)
 	{
 		// The selected flag is stored on the model so getView can colour the row, then that single
 		// row is refreshed.
-		getItem(position).setSelected(isSelect);
+		getItem(position).setSelected(selected);
 		updateItem(position);
-		super.onSelectedChange(position, isSelect, isFirst);
+		super.onSelectedChange(position, selected, notify);
 	}
 
 	/**

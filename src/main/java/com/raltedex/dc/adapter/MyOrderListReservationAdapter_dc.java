@@ -56,10 +56,10 @@ public class MyOrderListReservationAdapter_dc extends SDSimpleBaseAdapter<Takeaw
 		SDViewBinder.setTextView(tv_create_time, model.getCreate_time_format());
 
 		// 填充预定信息列表
-		List<Rs_infoModel> rs_infoModel = model.getRs_info();
+		List<Rs_infoModel> listRsInfo = model.getRs_info();
 		// The entries are inflated into a LinearLayout each bind, with no recycling, so a long
 		// list costs a full inflate each time.
-		Rs_infoAdapter_dc adapter = new Rs_infoAdapter_dc(rs_infoModel, mActivity);
+		Rs_infoAdapter_dc adapter = new Rs_infoAdapter_dc(listRsInfo, mActivity);
 		// The old child views must be cleared first, or reused rows would pile up entries.
 		ll_rs_info.removeAllViews();
 		for (int i = 0; i < adapter.getCount(); i++)

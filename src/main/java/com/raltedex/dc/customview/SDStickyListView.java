@@ -42,8 +42,7 @@ public class SDStickyListView extends PullToRefreshBase<StickyListView>
 	@Override
 	protected StickyListView createRefreshableView(Context context, AttributeSet attrs)
 	{
-		StickyListView lv = new StickyListView(context, attrs);
-		return lv;
+		return new StickyListView(context, attrs);
 	}
 
 	@Override

@@ -100,13 +100,13 @@ public class DataTimeWheelDialog extends SDDialogBase
 		for (int i = 0; i < mListTime.size(); i++)
 		{
 			mText1Array.add(mListTime.get(i).getDate_info());
-			ArrayList<String> cityArray = new ArrayList<String>();
-			int cityArraySize = mListTime.get(i).getTable_info().size();
-			for (int j = 0; j < cityArraySize; j++)
+			ArrayList<String> timeArray = new ArrayList<String>();
+			int timeCount = mListTime.get(i).getTable_info().size();
+			for (int j = 0; j < timeCount; j++)
 			{
-				cityArray.add(mListTime.get(i).getTable_info().get(j).getRs_time());
+				timeArray.add(mListTime.get(i).getTable_info().get(j).getRs_time());
 			}
-			mText2Array.put(i, cityArray);
+			mText2Array.put(i, timeArray);
 		}
 
 		mSnp_text1.setData(mText1Array);

@@ -52,7 +52,7 @@ public class MyCollectionFragment_dc extends BaseFragment
 	protected void init()
 	{
 		bindDefaultData();
-		initPullToRefreshScrollView();
+		initPullToRefreshListView();
 	}
 
 	private void bindDefaultData()
@@ -61,7 +61,7 @@ public class MyCollectionFragment_dc extends BaseFragment
 		mPtrlv_content.setAdapter(mAdapter);
 	}
 
-	private void initPullToRefreshScrollView()
+	private void initPullToRefreshListView()
 	{
 		mPtrlv_content.setMode(PullToRefreshBase.Mode.BOTH);
 		mPtrlv_content.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>()

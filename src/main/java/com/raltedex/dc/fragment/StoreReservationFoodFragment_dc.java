@@ -92,11 +92,8 @@ public class StoreReservationFoodFragment_dc extends BaseFragment
 			{
 				price = SDNumberUtil.add(price, item.getPriceTotal(), 1);
 			}
-			return price;
-		} else
-		{
-			return price;
 		}
+		return price;
 	}
 
 	private void register()

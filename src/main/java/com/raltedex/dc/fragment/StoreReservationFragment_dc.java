@@ -412,10 +412,10 @@ public class StoreReservationFragment_dc extends StoreBaseFragment implements
 	 */
 	private Map<String, String> getMenu_num()
 	{
-		List<MerchantFoodModel> model = MerchantFoodModelDao.query(mId);
+		List<MerchantFoodModel> listModel = MerchantFoodModelDao.query(mId);
 
 		Map<String, String> menu_num_map = new HashMap<String, String>();
-		for (MerchantFoodModel merchantFoodModel : model)
+		for (MerchantFoodModel merchantFoodModel : listModel)
 		{
 			// Keys and values are the dish id and its count, both as strings, taken from the
 			// stored records for this store. If two records share an id, the later one wins.
@@ -565,12 +565,12 @@ public class StoreReservationFragment_dc extends StoreBaseFragment implements
 		{
 			return;
 		}
-		List<RsTable_infoModel> tableModel = mActModel.getTable_info();
-		if (tableModel != null)
+		List<RsTable_infoModel> listTable = mActModel.getTable_info();
+		if (listTable != null)
 		{
 			SDDialogMenu dialog = new SDDialogMenu(getActivity());
 			final SDSimpleTextAdapter<RsTable_infoModel> adapter = new SDSimpleTextAdapter<RsTable_infoModel>(
-					tableModel, getActivity());
+					listTable, getActivity());
 			dialog.setAdapter(adapter);
 			dialog.setmListener(new SDDialogMenu.SDDialogMenuListener()
 			{
@@ -626,11 +626,11 @@ public class StoreReservationFragment_dc extends StoreBaseFragment implements
 
 		if (mActModel != null)
 		{
-			List<RsTime_infoDateModel> listTable = mActModel.getTime_info();
+			List<RsTime_infoDateModel> listTime = mActModel.getTime_info();
 			// With no time data, tapping does nothing and shows no message.
-			if (listTable != null && listTable.size() > 0)
+			if (listTime != null && listTime.size() > 0)
 			{
-				mDataTimeWheelDialog = new DataTimeWheelDialog(listTable,
+				mDataTimeWheelDialog = new DataTimeWheelDialog(listTime,
 						getActivity());
 				mDataTimeWheelDialog.setmText1Text2WheelDialogListener(this);
 				mDataTimeWheelDialog.showBottom();

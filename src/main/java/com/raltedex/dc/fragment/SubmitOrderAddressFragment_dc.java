@@ -66,14 +66,14 @@ public class SubmitOrderAddressFragment_dc extends SubmitOrderBaseFragment_dc
 	protected void init()
 	{
 		bindData();
-		clickClick();
+		registerClick();
 	}
 
 	/**
 	 * Both rows open the address list in select mode with request code 1; an empty and a filled
 	 * address lead to the same picker.
 	 */
-	private void clickClick()
+	private void registerClick()
 	{
 		mLl_default_address.setOnClickListener(new View.OnClickListener()
 		{

@@ -99,9 +99,9 @@ public class SubmitOrderPaymentFragment_dc extends SubmitOrderBaseFragment_dc
 			}
 			
 			SubmitOrderInfoModel buy_totalModel = mActModel.getBuy_total();//后台维护的促销条件
-			List<Promote_infoItemModel> dc_promoteModel  = buy_totalModel == null ? null : buy_totalModel.getDc_promote();//后台维护的促销条件---细划分
+			List<Promote_infoItemModel> listPromote = buy_totalModel == null ? null : buy_totalModel.getDc_promote();//后台维护的促销条件---细划分
 			
-			Dc_promoteAdapter_dc adapter = new Dc_promoteAdapter_dc(dc_promoteModel, getActivity());//后台维护的促销条件---最终需要显示的数据源
+			Dc_promoteAdapter_dc adapter = new Dc_promoteAdapter_dc(listPromote, getActivity());//后台维护的促销条件---最终需要显示的数据源
 			
 			// The old views are cleared first so that a refresh does not add the promotion items
 			// twice.
