@@ -102,7 +102,7 @@ public class OrderApi
 	}
 
 	/** Changes the user's balance by `money` and logs it in money_log. */
-	static void log(Req req, double money, String info)
+	static void changeBalance(Req req, double money, String info)
 	{
 		req.user.put("money", round(req.user.getDoubleValue("money") + money));
 		UserApi.log(req, "money_log", "money", money, info);
@@ -372,7 +372,7 @@ public class OrderApi
 			}
 			if (account > 0)
 			{
-				log(req, -account, "支付订单" + sn(o));
+				changeBalance(req, -account, "支付订单" + sn(o));
 				o.put("pay_amount", round(o.getDoubleValue("pay_amount") + account));
 			}
 			if (remain - account > 0)
@@ -574,7 +574,7 @@ public class OrderApi
 		double paid = o.getDoubleValue("pay_amount");
 		if (paid > 0)
 		{
-			log(req, paid, why + sn(o));
+			changeBalance(req, paid, why + sn(o));
 		}
 		backVoucher(req, o);
 	}

@@ -141,7 +141,7 @@ public class UserApi
 			w.put("bank_account", req.str("bank_account"));
 			w.put("bank_user", req.str("bank_user"));
 			w.put("money", money);
-			OrderApi.log(req, -money, "提现");
+			OrderApi.changeBalance(req, -money, "提现");
 			return Req.ok("提现申请已提交");
 		}));
 		s.on("dc_ecv/index", user(req -> {

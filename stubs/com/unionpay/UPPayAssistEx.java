@@ -1,4 +1,4 @@
-// Stand-in for UnionPay's UPPayAssistEx (billing, not served): opens the given pay activity, which answers cancelled.
+// Stand-in for UnionPay's UPPayAssistEx: opens the given pay activity, which answers cancelled.
 package com.unionpay;
 
 import android.app.Activity;

@@ -1,4 +1,4 @@
-// Stand-in for the Baidu location SDK's BDLocationListener (a device, not served): receives location fixes.
+// Stand-in for the Baidu location SDK's BDLocationListener: receives location fixes.
 package com.baidu.location;
 
 public interface BDLocationListener

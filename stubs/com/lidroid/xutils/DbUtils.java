@@ -1,4 +1,4 @@
-// Stand-in for xUtils 2 DbUtils (not served): entities kept in SQLite, one table per class named after it,
+// Stand-in for xUtils 2 DbUtils: entities kept in SQLite, one table per class named after it,
 // one column per non-static int/long/double/float/String/boolean field; field "id" is the primary key.
 package com.lidroid.xutils;
 

@@ -1,4 +1,4 @@
-// Stand-in for xUtils 2 ViewUtils (not served): sets @ViewInject fields from a root view.
+// Stand-in for xUtils 2 ViewUtils: sets @ViewInject fields from a root view.
 package com.lidroid.xutils;
 
 import java.lang.reflect.Field;

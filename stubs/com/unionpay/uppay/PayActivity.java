@@ -1,4 +1,4 @@
-// Stand-in for UnionPay's PayActivity (billing, not served): finishes at once with pay_result "cancel" (never paid).
+// Stand-in for UnionPay's PayActivity: finishes at once with pay_result "cancel" (never paid).
 package com.unionpay.uppay;
 
 import android.app.Activity;

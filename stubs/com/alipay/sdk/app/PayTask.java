@@ -1,4 +1,4 @@
-// Stand-in for the Alipay SDK's PayTask (billing, not served): every payment answers "user cancelled" (6001), unpaid.
+// Stand-in for the Alipay SDK's PayTask: every payment answers "user cancelled" (6001), unpaid.
 package com.alipay.sdk.app;
 
 import android.app.Activity;

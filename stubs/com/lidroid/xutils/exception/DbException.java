@@ -1,4 +1,4 @@
-// Stand-in for xUtils 2 DbException (not served): a failed local-database operation.
+// Stand-in for xUtils 2 DbException: a failed local-database operation.
 package com.lidroid.xutils.exception;
 
 public class DbException extends Exception

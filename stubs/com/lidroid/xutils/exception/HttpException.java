@@ -1,4 +1,4 @@
-// Stand-in for xUtils 2 HttpException (not served): a failed HTTP request.
+// Stand-in for xUtils 2 HttpException: a failed HTTP request.
 package com.lidroid.xutils.exception;
 
 public class HttpException extends Exception

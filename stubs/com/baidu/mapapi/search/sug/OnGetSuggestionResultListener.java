@@ -1,4 +1,4 @@
-// Stand-in for Baidu's OnGetSuggestionResultListener (not served).
+// Stand-in for Baidu's OnGetSuggestionResultListener.
 package com.baidu.mapapi.search.sug;
 
 public interface OnGetSuggestionResultListener

@@ -1,4 +1,4 @@
-// Stand-in for Baidu's SuggestionResult (not served): the matching places.
+// Stand-in for Baidu's SuggestionResult: the matching places.
 package com.baidu.mapapi.search.sug;
 
 import com.baidu.mapapi.model.LatLng;

@@ -1,4 +1,4 @@
-// Stand-in for Baidu's online suggestion search (com.baidu.mapapi.search.sug.SuggestionSearch, not served):
+// Stand-in for Baidu's online suggestion search (com.baidu.mapapi.search.sug.SuggestionSearch):
 // searches the places of places.json beside it by name, address or district and answers at once.
 package com.baidu.mapapi.search.sug;
 

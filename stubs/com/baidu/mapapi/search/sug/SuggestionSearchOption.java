@@ -1,4 +1,4 @@
-// Stand-in for Baidu's SuggestionSearchOption (not served): the typed text.
+// Stand-in for Baidu's SuggestionSearchOption: the typed text.
 package com.baidu.mapapi.search.sug;
 
 public class SuggestionSearchOption

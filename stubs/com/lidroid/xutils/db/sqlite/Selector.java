@@ -1,4 +1,4 @@
-// Stand-in for xUtils 2 Selector (not served): which entity rows DbUtils.findAll returns, in what order.
+// Stand-in for xUtils 2 Selector: which entity rows DbUtils.findAll returns, in what order.
 package com.lidroid.xutils.db.sqlite;
 
 public class Selector

@@ -1,4 +1,4 @@
-// Stand-in for xUtils 2 WhereBuilder (not served): a WHERE clause with ? placeholders and its arguments.
+// Stand-in for xUtils 2 WhereBuilder: a WHERE clause with ? placeholders and its arguments.
 package com.lidroid.xutils.db.sqlite;
 
 import java.util.ArrayList;

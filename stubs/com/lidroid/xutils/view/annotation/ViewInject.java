@@ -1,4 +1,4 @@
-// Stand-in for xUtils 2 @ViewInject (not served): marks a field to be set from a view id by ViewUtils.inject.
+// Stand-in for xUtils 2 @ViewInject: marks a field to be set from a view id by ViewUtils.inject.
 package com.lidroid.xutils.view.annotation;
 
 import java.lang.annotation.ElementType;

@@ -1,4 +1,4 @@
-// Stand-in for the WeChat SDK's PayReq (billing, not served): the fields of a WeChat pay request.
+// Stand-in for the WeChat SDK's PayReq: the fields of a WeChat pay request.
 package com.tencent.mm.sdk.modelpay;
 
 public class PayReq

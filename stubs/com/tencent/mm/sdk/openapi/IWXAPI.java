@@ -1,4 +1,4 @@
-// Stand-in for the WeChat SDK's IWXAPI (billing, not served): nothing is sent, so no payment is ever made.
+// Stand-in for the WeChat SDK's IWXAPI: nothing is sent, so no payment is ever made.
 package com.tencent.mm.sdk.openapi;
 
 import com.tencent.mm.sdk.modelpay.PayReq;

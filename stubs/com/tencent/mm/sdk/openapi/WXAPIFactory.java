@@ -1,4 +1,4 @@
-// Stand-in for the WeChat SDK's WXAPIFactory (billing, not served): its IWXAPI sends nothing and answers cancelled.
+// Stand-in for the WeChat SDK's WXAPIFactory: its IWXAPI sends nothing and answers cancelled.
 package com.tencent.mm.sdk.openapi;
 
 import android.content.Context;
