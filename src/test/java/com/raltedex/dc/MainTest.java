@@ -23,6 +23,8 @@ import com.raltedex.test.AppHost;
 import com.raltedex.test.AppTestBase;
 import com.sunday.eventbus.SDEventManager;
 
+import server.Db;
+
 public class MainTest extends AppTestBase
 {
 	private final AppHost host = new AppHost();
@@ -92,7 +94,7 @@ public class MainTest extends AppTestBase
 		host.launch();
 		assertTrue(selected("tab_0"));
 		List<Integer> all = stores("is_dc", null, 0);
-		assertEquals(all.subList(0, 10), listed());
+		assertEquals(all.subList(0, Db.PAGE_SIZE), listed());
 		assertTrue(host.screen().contains("老上海本帮菜"));
 	}
 
@@ -103,7 +105,7 @@ public class MainTest extends AppTestBase
 		assertEquals(all, listed());
 		SDEventManager.post(EnumEventTag.LOCATION_CHANGE_DC.ordinal());
 		host.settle();
-		assertEquals(all.subList(0, 10), listed());
+		assertEquals(all.subList(0, Db.PAGE_SIZE), listed());
 		host.pullUp("ptrlv_content");
 	}
 
@@ -163,7 +165,7 @@ public class MainTest extends AppTestBase
 			pageThenNewLocation(all);
 			host.tap("lcv_left");
 			host.tapItem("lv_content", 0);
-			assertEquals(all.subList(0, 10), listed());
+			assertEquals(all.subList(0, Db.PAGE_SIZE), listed());
 			host.pullUp("ptrlv_content");
 			host.tap("lcv_right");
 			host.tapItem("pop_category_two_lv_lv_left", 1);

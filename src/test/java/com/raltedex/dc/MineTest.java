@@ -19,6 +19,8 @@ import com.raltedex.test.AppTestBase;
 import com.raltedex.utils.SDFormatUtil;
 import com.tque.www.R;
 
+import server.Db;
+
 public class MineTest extends AppTestBase
 {
 	private final AppHost host = new AppHost();
@@ -148,7 +150,7 @@ public class MineTest extends AppTestBase
 	public void exchangeAfterPagingShowsTheFirstPageAgain()
 	{
 		List<Object> types = new ArrayList<>();
-		for (int i = 0; i < 10; i++)
+		for (int i = 0; i < Db.PAGE_SIZE; i++)
 		{
 			types.add(row("ecv_types", "name", "分页红包" + i, "money", 1, "exchange_score", 1));
 		}
@@ -162,7 +164,7 @@ public class MineTest extends AppTestBase
 			assertEquals(13, host.rows("ptrlv_content"));
 			host.type("et_serial_number", sn);
 			host.tap("iv_ok");
-			assertEquals(10, host.rows("ptrlv_content"));
+			assertEquals(Db.PAGE_SIZE, host.rows("ptrlv_content"));
 		} finally
 		{
 			synchronized (db())

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,6 +30,8 @@ import com.raltedex.event.EnumEventTag;
 import com.raltedex.test.AppHost;
 import com.raltedex.test.AppTestBase;
 import com.sunday.eventbus.SDEventManager;
+
+import server.Db;
 
 /** My orders (both kinds), order details, comments, collections and search. */
 public class OrdersTest extends AppTestBase
@@ -209,7 +213,7 @@ public class OrdersTest extends AppTestBase
 		}
 		assertEquals("汉堡很好吃", get(c, "content"));
 		assertEquals("4.0", get(c, "point"));
-		assertEquals(1, ((java.util.List<?>) get(c, "images")).size());
+		assertEquals(1, ((List<?>) get(c, "images")).size());
 		assertEquals(StoreDetailActivity_dc.class, mHost.current().getClass());
 		assertEquals(3, mHost.current().getIntent().getIntExtra("extra_id", 0));
 	}
@@ -227,8 +231,8 @@ public class OrdersTest extends AppTestBase
 	@Test
 	public void reservationOrdersStartAgainAfterAnOrderEvent()
 	{
-		java.util.List<JSONObject> added = new java.util.ArrayList<>();
-		for (int i = 0; i < 10; i++)
+		List<JSONObject> added = new ArrayList<>();
+		for (int i = 0; i < Db.PAGE_SIZE; i++)
 		{
 			added.add(order(504, 3));
 		}
@@ -238,10 +242,10 @@ public class OrdersTest extends AppTestBase
 			mHost.tap("tab_2");
 			mHost.tap("tab_reservation");
 			mHost.pullUp("ptrlv_content");
-			assertTrue(mHost.rows("ptrlv_content") > 10);
+			assertTrue(mHost.rows("ptrlv_content") > Db.PAGE_SIZE);
 			SDEventManager.post(EnumEventTag.ADD_COMMENT_SUCCESS_DC.ordinal());
 			mHost.settle();
-			assertEquals(10, mHost.rows("ptrlv_content"));
+			assertEquals(Db.PAGE_SIZE, mHost.rows("ptrlv_content"));
 		} finally
 		{
 			synchronized (db())

@@ -235,18 +235,18 @@ public class StoreTest extends AppTestBase
 		int before;
 		synchronized (db())
 		{
-			before = count();
+			before = collectsOfStore4();
 		}
 		open(4, 0);
 		host.tapTitleRight(0);
 		synchronized (db())
 		{
-			assertEquals(1 - before, count());
+			assertEquals(1 - before, collectsOfStore4());
 		}
 		host.tapTitleRight(0);
 		synchronized (db())
 		{
-			assertEquals(before, count());
+			assertEquals(before, collectsOfStore4());
 		}
 	}
 
@@ -258,7 +258,7 @@ public class StoreTest extends AppTestBase
 		assertTrue(host.current() instanceof LoginActivity);
 	}
 
-	private int count()
+	private int collectsOfStore4()
 	{
 		int n = 0;
 		for (Object c : db().findAll("collects", "user_id", 1))

@@ -231,7 +231,7 @@ public class AppHost
 		View v = find(name);
 		if (!v.performClick() && v.getParent() instanceof AdapterView)
 		{
-			item((AdapterView<?>) v.getParent(), v);
+			clickRow((AdapterView<?>) v.getParent(), v);
 		}
 		settle();
 	}
@@ -297,7 +297,7 @@ public class AppHost
 		settle();
 	}
 
-	private static void item(AdapterView<?> list, View row)
+	private static void clickRow(AdapterView<?> list, View row)
 	{
 		int position = list.getPositionForView(row);
 		list.performItemClick(row, position, list.getAdapter().getItemId(position));
