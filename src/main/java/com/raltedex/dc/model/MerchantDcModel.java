@@ -311,12 +311,12 @@ public class MerchantDcModel
 	 */
 	public double getStart_price()
 	{
-		double content = 0;
+		double startPrice = 0;
 		if (location_delivery_info != null)
 		{
-			content = location_delivery_info.getStart_price();
+			startPrice = location_delivery_info.getStart_price();
 		}
-		return content;
+		return startPrice;
 	}
 
 	public String getAddress()
