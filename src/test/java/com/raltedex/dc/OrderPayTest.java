@@ -67,7 +67,7 @@ public class OrderPayTest extends AppTestBase
 	{
 		double before = money();
 		cart(225, 2);
-		mHost.start(intent(StoreDetailActivity_dc.class).putExtra("extra_id", 7), -1);
+		mHost.start(intent(StoreDetailActivity_dc.class).putExtra(StoreDetailActivity_dc.EXTRA_ID, 7), -1);
 		mHost.tap("tv_done");
 		assertTrue(mHost.screen().contains("[tv_total_price] ¥19"));
 		mHost.tap("tv_pay");
@@ -84,10 +84,10 @@ public class OrderPayTest extends AppTestBase
 	public void submitWithEmptyCartIsRefused()
 	{
 		JSONObject lastBefore = last("orders");
-		mHost.start(intent(StoreDetailActivity_dc.class).putExtra("extra_id", 7), -1);
+		mHost.start(intent(StoreDetailActivity_dc.class).putExtra(StoreDetailActivity_dc.EXTRA_ID, 7), -1);
 		mHost.tap("tv_done");
 		assertTrue(mHost.current() instanceof StoreDetailActivity_dc);
-		mHost.start(intent(SubmitOrderActivity_dc.class).putExtra("extra_id", 7), -1);
+		mHost.start(intent(SubmitOrderActivity_dc.class).putExtra(SubmitOrderActivity_dc.EXTRA_ID, 7), -1);
 		assertTrue(mHost.screen().contains("购物车为空"));
 		assertTrue(mHost.current() instanceof StoreDetailActivity_dc);
 		assertEquals(lastBefore.get("id"), last("orders").get("id"));
@@ -98,12 +98,12 @@ public class OrderPayTest extends AppTestBase
 	{
 		double before = money();
 		cart(226, 2);
-		mHost.start(intent(SubmitOrderActivity_dc.class).putExtra("extra_id", 7), -1);
+		mHost.start(intent(SubmitOrderActivity_dc.class).putExtra(SubmitOrderActivity_dc.EXTRA_ID, 7), -1);
 		mHost.tap("tv_pay");
 		mHost.back();
 		JSONObject o = last("orders");
 		assertEquals(1, o.getIntValue("state"));
-		mHost.start(intent(OrderDetailTakeawayActivity_dc.class).putExtra("extra_id", o.getIntValue("id")), -1);
+		mHost.start(intent(OrderDetailTakeawayActivity_dc.class).putExtra(OrderDetailTakeawayActivity_dc.EXTRA_ID, o.getIntValue("id")), -1);
 		mHost.tap("tv_continue_pay");
 		String screen = mHost.screen();
 		assertTrue(screen, screen.contains("[tv_pay_price] ¥0"));
@@ -117,7 +117,7 @@ public class OrderPayTest extends AppTestBase
 	{
 		double before = money();
 		cart(227, 1);
-		mHost.start(intent(SubmitOrderActivity_dc.class).putExtra("extra_id", 7), -1);
+		mHost.start(intent(SubmitOrderActivity_dc.class).putExtra(SubmitOrderActivity_dc.EXTRA_ID, 7), -1);
 		mHost.tap("tv_pay");
 		mHost.tapText("账户余额");
 		mHost.tapText("支付宝");
@@ -138,7 +138,7 @@ public class OrderPayTest extends AppTestBase
 	public void payByWebPageOpensItInWebView()
 	{
 		cart(227, 1);
-		mHost.start(intent(SubmitOrderActivity_dc.class).putExtra("extra_id", 7), -1);
+		mHost.start(intent(SubmitOrderActivity_dc.class).putExtra(SubmitOrderActivity_dc.EXTRA_ID, 7), -1);
 		mHost.tap("tv_pay");
 		mHost.tapText("账户余额");
 		mHost.tapText("网银支付");
@@ -175,7 +175,7 @@ public class OrderPayTest extends AppTestBase
 			db().find("users", "id", 1).put("money", 10);
 		}
 		cart(228, 2);
-		mHost.start(intent(SubmitOrderActivity_dc.class).putExtra("extra_id", 7), -1);
+		mHost.start(intent(SubmitOrderActivity_dc.class).putExtra(SubmitOrderActivity_dc.EXTRA_ID, 7), -1);
 		mHost.tap("tv_pay");
 		mHost.tapText("支付宝");
 		assertTrue(mHost.screen().contains("[tv_pay_price] ¥7"));
@@ -189,7 +189,7 @@ public class OrderPayTest extends AppTestBase
 			o.put("expire_time", o.getLongValue("create_time") - 1);
 		}
 		mHost.back();
-		mHost.start(intent(ContinueToPayActivity_dc.class).putExtra("extra_id", id), -1);
+		mHost.start(intent(ContinueToPayActivity_dc.class).putExtra(ContinueToPayActivity_dc.EXTRA_ID, id), -1);
 		mHost.tap("tv_pay_ok");
 		assertEquals(null, mHost.current());
 		assertEquals(7, last("orders").getIntValue("state"));

@@ -215,7 +215,7 @@ public class OrdersTest extends AppTestBase
 		assertEquals("4.0", get(c, "point"));
 		assertEquals(1, ((List<?>) get(c, "images")).size());
 		assertEquals(StoreDetailActivity_dc.class, mHost.current().getClass());
-		assertEquals(3, mHost.current().getIntent().getIntExtra("extra_id", 0));
+		assertEquals(3, mHost.current().getIntent().getIntExtra(StoreDetailActivity_dc.EXTRA_ID, 0));
 	}
 
 	@Test
@@ -271,7 +271,7 @@ public class OrdersTest extends AppTestBase
 		assertEquals(MyCollectionActivity_dc.class, mHost.current().getClass());
 		assertTrue(mHost.screen().contains("甜心蛋糕坊"));
 		mHost.tap("ll_look");
-		assertEquals(9, mHost.current().getIntent().getIntExtra("extra_id", 0));
+		assertEquals(9, mHost.current().getIntent().getIntExtra(StoreDetailActivity_dc.EXTRA_ID, 0));
 		assertTrue(mHost.screen().contains("甜心蛋糕坊"));
 		mHost.back();
 		mHost.longPress("ll_look");
@@ -294,11 +294,11 @@ public class OrdersTest extends AppTestBase
 		assertTrue(screen, screen.contains("南翔小笼馆") && screen.contains("鲜肉小笼"));
 		mHost.tapText("南翔小笼馆");
 		assertEquals(StoreDetailActivity_dc.class, mHost.current().getClass());
-		assertEquals(2, mHost.current().getIntent().getIntExtra("extra_id", 0));
+		assertEquals(2, mHost.current().getIntent().getIntExtra(StoreDetailActivity_dc.EXTRA_ID, 0));
 		mHost.back();
 		mHost.tapText("鲜肉小笼");
-		assertEquals(2, mHost.current().getIntent().getIntExtra("extra_id", 0));
-		assertEquals(205, mHost.current().getIntent().getIntExtra("extra_food_id", 0));
+		assertEquals(2, mHost.current().getIntent().getIntExtra(StoreDetailActivity_dc.EXTRA_ID, 0));
+		assertEquals(205, mHost.current().getIntent().getIntExtra(StoreDetailActivity_dc.EXTRA_FOOD_ID, 0));
 	}
 
 	@Test

@@ -28,7 +28,7 @@ public class StoreTest extends AppTestBase
 
 	private String open(int store, int tab)
 	{
-		host.start(new Intent(RuntimeEnvironment.getApplication(), StoreDetailActivity_dc.class).putExtra("extra_id", store).putExtra("extra_index", tab), -1);
+		host.start(new Intent(RuntimeEnvironment.getApplication(), StoreDetailActivity_dc.class).putExtra(StoreDetailActivity_dc.EXTRA_ID, store).putExtra(StoreDetailActivity_dc.EXTRA_INDEX, tab), -1);
 		return host.screen();
 	}
 
