@@ -402,7 +402,7 @@ public class OrderApi
 		return n;
 	}
 
-	/** The web payment page of a notice (a billing stand-in): it takes no payment, the notice stays unpaid. */
+	/** The web payment page of a notice (standing in for a payment provider's page): it takes no payment, the notice stays unpaid. */
 	private static JSONObject payPage(Req req)
 	{
 		JSONObject n = req.db.find("payment_notices", "id", req.str("id"));
