@@ -11,6 +11,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import android.widget.ListAdapter;
+import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -32,7 +33,7 @@ public class MainTest extends AppTestBase
 	/** Ids of the stores the list of the shown tab holds. */
 	private List<Integer> listed()
 	{
-		ListAdapter a = ((PullToRefreshBase<android.widget.ListView>) host.find("ptrlv_content")).getRefreshableView().getAdapter();
+		ListAdapter a = ((PullToRefreshBase<ListView>) host.find("ptrlv_content")).getRefreshableView().getAdapter();
 		List<Integer> ids = new ArrayList<>();
 		for (int i = 0; i < a.getCount(); i++)
 		{

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -31,9 +32,12 @@ import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.raltedex.http.InterfaceServer;
 
 /**
@@ -240,16 +244,16 @@ public class AppHost
 	public void tapItem(String listName, int n)
 	{
 		View v = find(listName);
-		if (v instanceof com.handmark.pulltorefresh.library.PullToRefreshBase)
+		if (v instanceof PullToRefreshBase)
 		{
-			v = ((com.handmark.pulltorefresh.library.PullToRefreshBase<?>) v).getRefreshableView();
+			v = ((PullToRefreshBase<?>) v).getRefreshableView();
 		}
 		if (v instanceof se.emilsjolander.stickylistheaders.StickyListHeadersListView)
 		{
 			v = ((se.emilsjolander.stickylistheaders.StickyListHeadersListView) v).getWrappedList();
 		}
 		AdapterView<?> list = (AdapterView<?>) v;
-		int position = n + (list instanceof android.widget.ListView ? ((android.widget.ListView) list).getHeaderViewsCount() : 0);
+		int position = n + (list instanceof ListView ? ((ListView) list).getHeaderViewsCount() : 0);
 		View row = list.getAdapter().getView(position, null, list);
 		if (row.hasOnClickListeners())
 		{
@@ -267,10 +271,10 @@ public class AppHost
 	{
 		try
 		{
-			com.handmark.pulltorefresh.library.PullToRefreshBase<?> list = (com.handmark.pulltorefresh.library.PullToRefreshBase<?>) find(listName);
-			java.lang.reflect.Field f = com.handmark.pulltorefresh.library.PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
+			PullToRefreshBase<?> list = (PullToRefreshBase<?>) find(listName);
+			Field f = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
 			f.setAccessible(true);
-			((com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2) f.get(list)).onPullUpToRefresh(list);
+			((PullToRefreshBase.OnRefreshListener2) f.get(list)).onPullUpToRefresh(list);
 		} catch (ReflectiveOperationException e)
 		{
 			throw new IllegalStateException(e);
@@ -281,7 +285,7 @@ public class AppHost
 	/** How many rows the pull-to-refresh list of that id name holds, its header and footer views left out. */
 	public int rows(String listName)
 	{
-		android.widget.ListView list = ((com.handmark.pulltorefresh.library.PullToRefreshListView) find(listName)).getRefreshableView();
+		ListView list = ((PullToRefreshListView) find(listName)).getRefreshableView();
 		return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
 	}
 
@@ -449,7 +453,7 @@ public class AppHost
 		{
 			return;
 		}
-		boolean list = v instanceof AdapterView || v instanceof com.handmark.pulltorefresh.library.PullToRefreshBase
+		boolean list = v instanceof AdapterView || v instanceof PullToRefreshBase
 				|| v instanceof se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 		String text = v instanceof TextView ? ((TextView) v).getText().toString().trim() : list && v.getId() >>> 24 == 0x7f ? "(list)" : "";
 		if (text.length() > 0 || (v.isClickable() && v.getId() > 0))
